@@ -1,0 +1,217 @@
+package adapters;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import classes.NetworkUtils;
+
+import com.solnevo.flyct.gnpagro.R;
+
+import database.Packages;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Director_Emporder_Adapter extends BaseAdapter {
+    private Activity activity;
+    private ArrayList<String>Order_Id_List,Order_Title_List,Order_Date_List,Order_Status_List,Order_vat_List,Order_Discount_List,
+            Cust_Id_List;
+    private static LayoutInflater inflater = null;
+    TextView Txt_OrderId,Txt_date,Txt_vieworder,Txt_orderstatus,Txt_Empname,Txt_Dealername,Txt_Empname1,Txt_Dealername1;
+    ArrayList<Packages> mixList = new ArrayList<>();
+    Director_Vieworder_Adapter selectMix_Adaptor;
+    ListView listview_mix;
+    String Emp_Name,Order_id;
+    NetworkUtils networkUtils;
+    private Typeface tf;
+    private ProgressDialog pDialog;
+
+    public Director_Emporder_Adapter(Activity activity, ArrayList<String> Order_Id_List, ArrayList<String> Order_Title_List,
+                                       ArrayList<String> Order_Date_List, ArrayList<String> Order_Status_List,
+                                     ArrayList<String>Order_vat_List, ArrayList<String>Order_Discount_List,
+                                       ArrayList<String>Cust_Id_List,String Emp_Name) {
+        this.activity = activity;
+        this.Order_Id_List = Order_Id_List;
+        this.Order_Title_List = Order_Title_List;
+        this.Order_Date_List = Order_Date_List;
+        this.Order_Status_List = Order_Status_List;
+        this.Order_vat_List =Order_vat_List;
+        this.Order_Discount_List=Order_Discount_List;
+        this.Cust_Id_List=Cust_Id_List;
+        this.Emp_Name =Emp_Name;
+
+ tf = Typeface.createFromAsset(activity.getAssets(), "Calibri.ttf");
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return Order_Date_List.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        if (convertView == null)
+            vi = inflater.inflate(R.layout.director_emporder, null);
+
+        networkUtils = new NetworkUtils();
+        Txt_OrderId = (TextView) vi.findViewById(R.id.Txt_Orderid);
+        Txt_date = (TextView) vi.findViewById(R.id.txt_date);
+        Txt_Empname = (TextView) vi.findViewById(R.id.txt_employeename);
+        Txt_Dealername=(TextView)vi.findViewById(R.id.txt_dealername1);
+        Txt_vieworder = (TextView) vi.findViewById(R.id.txt_vieworder);
+        Txt_orderstatus = (TextView) vi.findViewById(R.id.txt_status);
+        Txt_Empname1=(TextView)vi.findViewById(R.id.txt_Empname);
+        Txt_Dealername1=(TextView)vi.findViewById(R.id.txt_dealername);
+
+        Txt_OrderId.setText(Order_Id_List.get(position));
+        Txt_date.setText(Order_Date_List.get(position));
+        Txt_orderstatus.setText(Order_Status_List.get(position));
+        Txt_Dealername.setText(Cust_Id_List.get(position));
+        Txt_Empname.setText(Emp_Name);
+
+        Txt_OrderId.setTypeface(tf);
+        Txt_date.setTypeface(tf);
+        Txt_Empname.setTypeface(tf);
+       Txt_Dealername.setTypeface(tf);
+        Txt_vieworder.setTypeface(tf);
+        Txt_orderstatus.setTypeface(tf);
+        Txt_Empname1.setTypeface(tf);
+        Txt_Dealername1.setTypeface(tf);
+
+        Txt_vieworder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // the details are fetched for the row that was clicked
+                Order_id=Order_Id_List.get(position);
+
+                final Dialog dialog = new Dialog(activity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.director_vieworder);
+                listview_mix = (ListView)dialog.findViewById(R.id.mixlistview);
+
+                selectMix_Adaptor = new Director_Vieworder_Adapter(activity, R.layout.notification_row);
+                listview_mix.setAdapter(selectMix_Adaptor);
+                selectMix_Adaptor.setNotifyOnChange(true);
+                selectMix_Adaptor.notifyDataSetChanged();
+
+                dialog.show();
+                Button btn_ok=(Button)dialog.findViewById(R.id.btn_ok);
+                TextView Dealer= (TextView)dialog.findViewById(R.id.text1);
+                TextView Number= (TextView)dialog.findViewById(R.id.text2);
+                TextView Date= (TextView)dialog.findViewById(R.id.text3);
+                TextView Status= (TextView)dialog.findViewById(R.id.text4);
+
+                Dealer.setText(""+Cust_Id_List.get(position));
+                Number.setText(""+Order_Id_List.get(position));
+                Date.setText(""+Order_Date_List.get(position));
+                Status.setText(""+Order_Status_List.get(position));
+
+
+                btn_ok.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+
+                        dialog.dismiss();
+                    }
+                });
+
+                   new GetOrderDetails().execute();
+            }
+        });
+
+        return vi;
+    }
+
+    private void addToMix(Packages packages){
+
+        selectMix_Adaptor.add(packages);
+    }
+
+    public class GetOrderDetails extends AsyncTask<String, Void, Void> {
+        JSONObject data,sendData;
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(activity);
+            pDialog.setMessage("Please wait...");
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+
+        protected Void doInBackground(String... args) {
+            mixList = new ArrayList<Packages>();
+            List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
+            try {
+
+                nameValuePair.add(new BasicNameValuePair("ord_id", Order_id));
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+
+            try {
+                Log.i("","##"+ nameValuePair.toString());
+                String strResponse = networkUtils.getNormalResponce("http://orders.example/web_services/director/director_view_order_detail.php?", nameValuePair);
+                Log.i("##","##"+strResponse);
+                data = new JSONObject(strResponse);
+
+                JSONArray data1 = data.getJSONArray("report");
+                for (int i = 0; i < data1.length(); i++){
+                    JSONObject jobj = data1.getJSONObject(i);
+
+                    String product_title = jobj.getString("product_name");
+                    String product_qty = jobj.getString("product_qty");
+                    String product_rate = jobj.getString("product_rate");
+
+                    mixList.add(new Packages(i, product_title, "Mix", product_rate , "", product_qty));
+                }
+
+            } catch (Exception e) {
+                System.out.println("Error in http connection " + e.toString());
+            }
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (pDialog.isShowing())
+                pDialog.dismiss();
+            System.out.println("## mixList:" + mixList);
+            for (int j = 0; j < mixList.size(); j++) {
+                addToMix(mixList.get(j));
+            }
+        }
+
+    }
+}
