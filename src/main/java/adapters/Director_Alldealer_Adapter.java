@@ -19,7 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import classes.NetworkUtils;
+import com.solnevo.flyct.gnpagro.NetworkUtils;
 
 import com.solnevo.flyct.gnpagro.Activity_CustomerPayment_report;
 import com.solnevo.flyct.gnpagro.Director_Employee_Order;

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import classes.NetworkUtils;
+import com.solnevo.flyct.gnpagro.NetworkUtils;
 
 import com.solnevo.flyct.gnpagro.R;
 

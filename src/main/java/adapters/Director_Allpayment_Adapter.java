@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import classes.NetworkUtils;
+import com.solnevo.flyct.gnpagro.NetworkUtils;
 
 import com.solnevo.flyct.gnpagro.R;
 

@@ -49,6 +49,7 @@ public class Director_All_Dealer extends AppCompatActivity {
     TextView tv_tittle,Count;
     JSONObject jobj = null;
     ArrayList<String> search_medicine_list = new ArrayList<>();
+    ArrayList<Integer> search_index_list = new ArrayList<>();
     ArrayList<String> Customer_Id_List = new ArrayList<>();
     ArrayList<String> Customer_Name_List = new ArrayList<>();
     ArrayList<String> Customer_Address_List = new ArrayList<>();
@@ -384,6 +385,7 @@ public class Director_All_Dealer extends AppCompatActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String ss = s + "";
                     search_medicine_list = new ArrayList<>();
+                    search_index_list = new ArrayList<>();
 
                     if (!ss.equals("")) {
                         for (int i = 0; i < Customer_Name_List.size(); i++) {
@@ -391,6 +393,7 @@ public class Director_All_Dealer extends AppCompatActivity {
                             boolean b = Customer_Name_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                             if (b == true) {
                                 search_medicine_list.add(Customer_Name_List.get(i));
+                                search_index_list.add(i);
                             } else {
                                 adapter = new Director_Alldealer_Adapter(Director_All_Dealer.this, Customer_Id_List,Customer_Name_List,Customer_Address_List,
                                         Customer_Mobileno_List, Customer_Email_List, Employee_Name_List, Employee_Designation_List,
@@ -399,9 +402,9 @@ public class Director_All_Dealer extends AppCompatActivity {
                                 listView.setAdapter(adapter);
                             }
                         }
-                        adapter = new Director_Alldealer_Adapter(Director_All_Dealer.this, Customer_Id_List,search_medicine_list,Customer_Address_List,
-                                Customer_Mobileno_List, Customer_Email_List, Employee_Name_List, Employee_Designation_List,
-                                Customer_ct_List, Customer_Username_List, Customer_Password_List,Customer_order_List,Customer_payment_List);
+                        adapter = new Director_Alldealer_Adapter(Director_All_Dealer.this, pick(Customer_Id_List),search_medicine_list,pick(Customer_Address_List),
+                                pick(Customer_Mobileno_List), pick(Customer_Email_List), pick(Employee_Name_List), pick(Employee_Designation_List),
+                                pick(Customer_ct_List), pick(Customer_Username_List), pick(Customer_Password_List),pick(Customer_order_List),pick(Customer_payment_List));
 
                         listView.setAdapter(adapter);
                     } else {
@@ -419,6 +422,7 @@ public class Director_All_Dealer extends AppCompatActivity {
                                               int count, int after) {
                     String ss = s + "";
                     search_medicine_list = new ArrayList<>();
+                    search_index_list = new ArrayList<>();
 
                     if (!ss.equals("")) {
                         for (int i = 0; i < Customer_Name_List.size(); i++) {
@@ -426,6 +430,7 @@ public class Director_All_Dealer extends AppCompatActivity {
                             boolean b = Customer_Name_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                             if (b == true) {
                                 search_medicine_list.add(Customer_Name_List.get(i));
+                                search_index_list.add(i);
                             } else {
                                 adapter = new Director_Alldealer_Adapter(Director_All_Dealer.this, Customer_Id_List,Customer_Name_List,Customer_Address_List,
                                         Customer_Mobileno_List, Customer_Email_List, Employee_Name_List, Employee_Designation_List,
@@ -434,9 +439,9 @@ public class Director_All_Dealer extends AppCompatActivity {
                                 listView.setAdapter(adapter);
                             }
                         }
-                        adapter = new Director_Alldealer_Adapter(Director_All_Dealer.this, Customer_Id_List,search_medicine_list,Customer_Address_List,
-                                Customer_Mobileno_List, Customer_Email_List, Employee_Name_List, Employee_Designation_List,
-                                Customer_ct_List, Customer_Username_List, Customer_Password_List,Customer_order_List,Customer_payment_List);
+                        adapter = new Director_Alldealer_Adapter(Director_All_Dealer.this, pick(Customer_Id_List),search_medicine_list,pick(Customer_Address_List),
+                                pick(Customer_Mobileno_List), pick(Customer_Email_List), pick(Employee_Name_List), pick(Employee_Designation_List),
+                                pick(Customer_ct_List), pick(Customer_Username_List), pick(Customer_Password_List),pick(Customer_order_List),pick(Customer_payment_List));
 
                         listView.setAdapter(adapter);
                     } else {
@@ -453,6 +458,13 @@ public class Director_All_Dealer extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    // The values of the given column at the rows the name search matched
+    private ArrayList<String> pick(ArrayList<String> list) {
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i : search_index_list) picked.add(list.get(i));
+        return picked;
     }
 
     //Back Navigation

@@ -74,7 +74,7 @@ public class Director_All_Expences extends AppCompatActivity {
         tv_Total = (TextView) findViewById(R.id.ed_total);
 
 
-        tv_Name.setText("Employee: "+eName);
+        tv_Name.setText("Employee: All");
 
 
         ed_FDate.setOnClickListener(new View.OnClickListener() {

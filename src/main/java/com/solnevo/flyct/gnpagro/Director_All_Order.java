@@ -372,8 +372,8 @@ public class Director_All_Order extends AppCompatActivity
                         String prod_Qty = jobj.getString("total_Dispatch_order_count");
 
                         Txt_totalorder.setText("Total Order: "+prod_Name);
-                        Txt_dispatch.setText("Dispatch Order: "+prod_Packing);
-                        Txt_pendingorder.setText("Pending Order: "+prod_Qty);
+                        Txt_dispatch.setText("Dispatch Order: "+prod_Qty);
+                        Txt_pendingorder.setText("Pending Order: "+prod_Packing);
 
 
                     }
@@ -387,6 +387,16 @@ public class Director_All_Order extends AppCompatActivity
 
             }
         };
+    }
+
+    // The given column of the orders whose date starts with the search text, in the order of
+    // search_medicine_list, so each filtered row keeps its own id, names and status
+    private ArrayList<String> matched(ArrayList<String> column, String ss) {
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < Order_Date_List.size(); i++)
+            if (Order_Date_List.get(i).toLowerCase().startsWith(ss.toLowerCase()))
+                rows.add(column.get(i));
+        return rows;
     }
 
     public boolean onOptionsItemSelected(MenuItem item)
@@ -506,7 +516,7 @@ public class Director_All_Order extends AppCompatActivity
                             }
                         }
 
-                        adapter = new Director_Allorder_Adapter(Director_All_Order.this, Order_Id_List,search_medicine_list,Cust_name_List,Emp_name_List,Order_Status_List);
+                        adapter = new Director_Allorder_Adapter(Director_All_Order.this, matched(Order_Id_List, ss),search_medicine_list,matched(Cust_name_List, ss),matched(Emp_name_List, ss),matched(Order_Status_List, ss));
                         listView.setAdapter(adapter);
 
                     }
@@ -540,7 +550,7 @@ public class Director_All_Order extends AppCompatActivity
                             }
                         }
 
-                        adapter = new Director_Allorder_Adapter(Director_All_Order.this, Order_Id_List,search_medicine_list,Cust_name_List,Emp_name_List,Order_Status_List);
+                        adapter = new Director_Allorder_Adapter(Director_All_Order.this, matched(Order_Id_List, ss),search_medicine_list,matched(Cust_name_List, ss),matched(Emp_name_List, ss),matched(Order_Status_List, ss));
                         listView.setAdapter(adapter);
 
                     }

@@ -46,6 +46,7 @@ public class Director_All_Payment extends AppCompatActivity {
     Toolbar toolbar;
 
     ArrayList<String> search_medicine_list = new ArrayList<String>();
+    ArrayList<Integer> search_index_list = new ArrayList<>();
 
     ArrayList<String> Payment_Id_List = new ArrayList<String>();
     ArrayList<String> Customer_Name_List = new ArrayList<String>();
@@ -152,6 +153,13 @@ public class Director_All_Payment extends AppCompatActivity {
 
         new allComplents().execute();
     }
+    // The values of the given column at the rows the date search matched
+    private ArrayList<String> pick(ArrayList<String> list) {
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i : search_index_list) picked.add(list.get(i));
+        return picked;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -246,6 +254,7 @@ public class Director_All_Payment extends AppCompatActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String ss = s+"";
                     search_medicine_list = new ArrayList<String>();
+                    search_index_list = new ArrayList<>();
 
                     if(!ss.equals("")){
                         for(int i=0;i<Payment_paydate_List.size(); i++)
@@ -253,6 +262,7 @@ public class Director_All_Payment extends AppCompatActivity {
                             boolean b = Payment_paydate_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                             if(b){
                                 search_medicine_list.add(Payment_paydate_List.get(i));
+                                search_index_list.add(i);
                             }
 
                             else
@@ -261,7 +271,7 @@ public class Director_All_Payment extends AppCompatActivity {
                                 listView.setAdapter(adapter);
                             }
                         }
-                        adapter = new Director_Allpayment_Adapter(Director_All_Payment.this, Payment_Id_List, Customer_Name_List, Employee_Name_List, Payment_paydate_List, Payment_payby_List, Payment_status_List);
+                        adapter = new Director_Allpayment_Adapter(Director_All_Payment.this, pick(Payment_Id_List), pick(Customer_Name_List), pick(Employee_Name_List), search_medicine_list, pick(Payment_payby_List), pick(Payment_status_List));
                         listView.setAdapter(adapter);
 
                     }
@@ -276,6 +286,7 @@ public class Director_All_Payment extends AppCompatActivity {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     String ss = s+"";
                     search_medicine_list = new ArrayList<String>();
+                    search_index_list = new ArrayList<>();
 
                     if(!ss.equals("")){
                         for(int i=0;i<Payment_paydate_List.size(); i++)
@@ -283,6 +294,7 @@ public class Director_All_Payment extends AppCompatActivity {
                             boolean b = Payment_paydate_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                             if(b){
                                 search_medicine_list.add(Payment_paydate_List.get(i));
+                                search_index_list.add(i);
                             }
                             else
                             {
@@ -290,7 +302,7 @@ public class Director_All_Payment extends AppCompatActivity {
                                 listView.setAdapter(adapter);
                             }
                         }
-                        adapter = new Director_Allpayment_Adapter(Director_All_Payment.this, Payment_Id_List, Customer_Name_List, Employee_Name_List, Payment_paydate_List, Payment_payby_List, Payment_status_List);
+                        adapter = new Director_Allpayment_Adapter(Director_All_Payment.this, pick(Payment_Id_List), pick(Customer_Name_List), pick(Employee_Name_List), search_medicine_list, pick(Payment_payby_List), pick(Payment_status_List));
                         listView.setAdapter(adapter);
 
                     }

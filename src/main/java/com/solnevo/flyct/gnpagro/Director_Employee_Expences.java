@@ -157,9 +157,9 @@ public class Director_Employee_Expences extends AppCompatActivity {
                                 else{
                                     ed_ToDate.setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
                                 }
+                                new employeeExpences().execute();
                             }
                         }, mYear, mMonth, mDay);
-                new employeeExpences().execute();
                 dpd.show();
             }
         });

@@ -53,6 +53,7 @@ public class Director_Employee_Order extends AppCompatActivity {
     Director_Emporder_Adapter adapter;
     String Emp_Id, Emp_Name, Emp_design, Status;
     ArrayList<String> search_medicine_list = new ArrayList<>();
+    ArrayList<Integer> search_index_list = new ArrayList<>();
     ArrayList<String> Order_Id_List = new ArrayList<>();
     ArrayList<String> Cust_Id_List = new ArrayList<>();
     ArrayList<String> Order_Title_List = new ArrayList<>();
@@ -379,21 +380,22 @@ public class Director_Employee_Order extends AppCompatActivity {
                     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                         String ss = "" + arg0;
                         search_medicine_list = new ArrayList<String>();
+                        search_index_list = new ArrayList<>();
                         if (!ss.equals("")) {
                             for (int i = 0; i < Order_Date_List.size(); i++) {
                                 boolean b = Order_Date_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                                 if (b) {
                                     search_medicine_list.add(Order_Date_List.get(i));
+                                    search_index_list.add(i);
                                 } else {
                                     adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List, Order_Title_List,
                                             Order_Date_List, Order_Status_List, Order_vat_List, Order_Discount_List, Cust_Id_List, Emp_Name);
                                     listView.setAdapter(adapter);
                                 }
                             }
-                            // Only the date column is swapped for the matches, and the other six
-                            // lists are passed in full.
-                            adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List, Order_Title_List,
-                                    search_medicine_list, Order_Status_List, Order_vat_List, Order_Discount_List, Cust_Id_List, Emp_Name);
+                            // Every column is narrowed to the matching rows.
+                            adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, pick(Order_Id_List), pick(Order_Title_List),
+                                    search_medicine_list, pick(Order_Status_List), pick(Order_vat_List), pick(Order_Discount_List), pick(Cust_Id_List), Emp_Name);
                             listView.setAdapter(adapter);
                         } else {
                             adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List, Order_Title_List,
@@ -406,19 +408,21 @@ public class Director_Employee_Order extends AppCompatActivity {
                     public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                         String ss = "" + arg0;
                         search_medicine_list = new ArrayList<String>();
+                        search_index_list = new ArrayList<>();
                         if (!ss.equals("")) {
                             for (int i = 0; i < Order_Date_List.size(); i++) {
                                 boolean b = Order_Date_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                                 if (b) {
                                     search_medicine_list.add(Order_Date_List.get(i));
+                                    search_index_list.add(i);
                                 } else {
                                     adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List, Order_Title_List,
                                             Order_Date_List, Order_Status_List, Order_vat_List, Order_Discount_List, Cust_Id_List, Emp_Name);
                                     listView.setAdapter(adapter);
                                 }
                             }
-                            adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List, Order_Title_List,
-                                    search_medicine_list, Order_Status_List, Order_vat_List, Order_Discount_List, Cust_Id_List, Emp_Name);
+                            adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, pick(Order_Id_List), pick(Order_Title_List),
+                                    search_medicine_list, pick(Order_Status_List), pick(Order_vat_List), pick(Order_Discount_List), pick(Cust_Id_List), Emp_Name);
                             listView.setAdapter(adapter);
                         } else {
                             adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List, Order_Title_List,
@@ -434,6 +438,13 @@ public class Director_Employee_Order extends AppCompatActivity {
 
             }
         };
+    }
+
+    // The values of the given column at the rows the date search matched
+    private ArrayList<String> pick(ArrayList<String> list) {
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i : search_index_list) picked.add(list.get(i));
+        return picked;
     }
 
     @Override

@@ -47,6 +47,7 @@ public class Director_Employee_Payment extends AppCompatActivity {
 
     Director_EmpPayment_Adapter adapter;
     ArrayList<String> search_medicine_list = new ArrayList<>();
+    ArrayList<Integer> search_index_list = new ArrayList<>();
     ListView listView;
     EditText Edt_Search;
     ArrayList<String> Order_Id_List = new ArrayList<>();
@@ -267,6 +268,7 @@ public class Director_Employee_Payment extends AppCompatActivity {
 
                         String ss = "" + s;
                         search_medicine_list = new ArrayList<>();
+                        search_index_list = new ArrayList<>();
                         // Empty text skips filtering and the full list is shown again.
                         if (!ss.equals("")) {
 
@@ -278,21 +280,21 @@ public class Director_Employee_Payment extends AppCompatActivity {
                                 boolean b = Order_Date_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                                 if (b) {
                                     search_medicine_list.add(Order_Date_List.get(i));
+                                    search_index_list.add(i);
                                 } else {
-                                    adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_vat_List , Order_Discount_List, Cust_Id_List,Emp_Name);
+                                    adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_Payby_List , Order_Discount_List, Cust_Id_List,Emp_Name);
                                     listView.setAdapter(adapter);
                                 }
 
                             }
-                            // Only the date column is replaced by the matches. The other lists are
-                            // passed in full.
-                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, search_medicine_list, Order_Status_List, Order_vat_List , Order_Discount_List, Cust_Id_List,Emp_Name);
+                            // Every column is narrowed to the matching rows.
+                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, pick(Order_Id_List), pick(Order_Title_List), search_medicine_list, pick(Order_Status_List), pick(Order_Payby_List) , Order_Discount_List, pick(Cust_Id_List),Emp_Name);
                             listView.setAdapter(adapter);
 
                         }
 
                         else {
-                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_vat_List, Order_Discount_List, Cust_Id_List,Emp_Name);
+                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_Payby_List, Order_Discount_List, Cust_Id_List,Emp_Name);
                             listView.setAdapter(adapter);
                         }
                     }
@@ -301,6 +303,7 @@ public class Director_Employee_Payment extends AppCompatActivity {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         String ss = "" + s;
                         search_medicine_list = new ArrayList<>();
+                        search_index_list = new ArrayList<>();
                         if (!ss.equals("")) {
 
                             for (int i = 0; i < Order_Date_List.size(); i++) {
@@ -308,19 +311,20 @@ public class Director_Employee_Payment extends AppCompatActivity {
                                 boolean b = Order_Date_List.get(i).toLowerCase().startsWith(ss.toLowerCase());
                                 if (b) {
                                     search_medicine_list.add(Order_Date_List.get(i));
+                                    search_index_list.add(i);
                                 } else {
-                                    adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_vat_List , Order_Discount_List, Cust_Id_List,Emp_Name);
+                                    adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_Payby_List , Order_Discount_List, Cust_Id_List,Emp_Name);
                                     listView.setAdapter(adapter);
                                 }
 
                             }
-                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, search_medicine_list, Order_Status_List, Order_vat_List , Order_Discount_List, Cust_Id_List,Emp_Name);
+                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, pick(Order_Id_List), pick(Order_Title_List), search_medicine_list, pick(Order_Status_List), pick(Order_Payby_List) , Order_Discount_List, pick(Cust_Id_List),Emp_Name);
                             listView.setAdapter(adapter);
 
                         }
 
                         else {
-                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_vat_List , Order_Discount_List, Cust_Id_List,Emp_Name);
+                            adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_Payby_List , Order_Discount_List, Cust_Id_List,Emp_Name);
                             listView.setAdapter(adapter);
                         }
 
@@ -333,6 +337,13 @@ public class Director_Employee_Payment extends AppCompatActivity {
 
     }
 
+
+    // The values of the given column at the rows the date search matched
+    private ArrayList<String> pick(ArrayList<String> list) {
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i : search_index_list) picked.add(list.get(i));
+        return picked;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {

@@ -299,6 +299,16 @@ public class Director_Home_Activity extends AppCompatActivity {
         };
     }
 
+    // The given column of the employees whose name starts with the search text, in the order of
+    // search_medicine_list, so each filtered row keeps its own details and counts
+    private ArrayList<String> matched(ArrayList<String> column, String ss) {
+        ArrayList<String> rows = new ArrayList<>();
+        for (int j = 0; j < Employee_Name_List.size(); j++)
+            if (Employee_Name_List.get(j).toLowerCase().startsWith(ss.toLowerCase()))
+                rows.add(column.get(j));
+        return rows;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int Id = item.getItemId();
@@ -464,9 +474,9 @@ public class Director_Home_Activity extends AppCompatActivity {
 
                         }
                         adapter = new Director_Adaptor(Director_Home_Activity.this, search_Id_List, search_medicine_list,
-                                Employee_Designation_List, Employee_Address_List, Employee_Email_List, Employee_Contact_List,
-                                Employee_Location_List, Employee_Headquator_List, Employee_order_List, Employee_payment_List,
-                                Employee_expences_List, Employee_dealer_List);
+                                matched(Employee_Designation_List, ss), matched(Employee_Address_List, ss), matched(Employee_Email_List, ss), matched(Employee_Contact_List, ss),
+                                matched(Employee_Location_List, ss), matched(Employee_Headquator_List, ss), matched(Employee_order_List, ss), matched(Employee_payment_List, ss),
+                                matched(Employee_expences_List, ss), matched(Employee_dealer_List, ss));
                         listView.setAdapter(adapter);
 
 
@@ -514,9 +524,9 @@ public class Director_Home_Activity extends AppCompatActivity {
 
                         }
                         adapter = new Director_Adaptor(Director_Home_Activity.this, search_Id_List, search_medicine_list,
-                                Employee_Designation_List, Employee_Address_List, Employee_Email_List, Employee_Contact_List,
-                                Employee_Location_List, Employee_Headquator_List, Employee_order_List, Employee_payment_List,
-                                Employee_expences_List, Employee_dealer_List);
+                                matched(Employee_Designation_List, ss), matched(Employee_Address_List, ss), matched(Employee_Email_List, ss), matched(Employee_Contact_List, ss),
+                                matched(Employee_Location_List, ss), matched(Employee_Headquator_List, ss), matched(Employee_order_List, ss), matched(Employee_payment_List, ss),
+                                matched(Employee_expences_List, ss), matched(Employee_dealer_List, ss));
                         listView.setAdapter(adapter);
 
 

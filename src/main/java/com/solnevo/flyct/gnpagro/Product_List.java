@@ -70,12 +70,14 @@ public class Product_List extends ActionBarActivity {
                 // Empty text restores the full product adapter.
                 String ss = s + "";
                 search_medicine_list = new ArrayList<String>();
+                cust_idlist = new ArrayList<String>();
                 if (!ss.equals("")) {
                     for (int i = 0; i < cust_namelist.size(); i++) {
 
                         boolean b = cust_namelist.get(i).toLowerCase().startsWith(ss.toLowerCase());
                         if (b) {
                             search_medicine_list.add(cust_namelist.get(i));
+                            cust_idlist.add("" + mixList.get(i).getPk_id());
 
                         } else {
 
@@ -96,12 +98,14 @@ public class Product_List extends ActionBarActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 String ss = s + "";
                 search_medicine_list = new ArrayList<String>();
+                cust_idlist = new ArrayList<String>();
                 if (!ss.equals("")) {
                     for (int i = 0; i < cust_namelist.size(); i++) {
 
                         boolean b = cust_namelist.get(i).toLowerCase().startsWith(ss.toLowerCase());
                         if (b) {
                             search_medicine_list.add(cust_namelist.get(i));
+                            cust_idlist.add("" + mixList.get(i).getPk_id());
 
                         } else {
                             listview_mix.setAdapter(allProduct_adaptor);

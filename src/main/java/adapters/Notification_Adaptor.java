@@ -1,0 +1,52 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import classes.myAllNotification;
+
+import com.solnevo.flyct.gnpagro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the company's alerts: the description and its date per row.
+ */
+public class Notification_Adaptor extends ArrayAdapter {
+
+	private List noticeList = new ArrayList();
+
+	public Notification_Adaptor(Context context, int iResourceId) {
+		super(context, iResourceId);
+	}
+
+	public void add(myAllNotification message) {
+		noticeList.add(message);
+		super.add(message);
+	}
+
+	public int getCount() {
+		return this.noticeList.size();
+	}
+
+	public myAllNotification getItem(int index) {
+		return (myAllNotification) noticeList.get(index);
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		if (row == null) {
+			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			row = inflater.inflate(R.layout.notice_list_item, parent, false);
+		}
+		myAllNotification notification = getItem(position);
+		((TextView) row.findViewById(R.id.tv_notice)).setText(notification.getDesc());
+		((TextView) row.findViewById(R.id.tv_date)).setText(notification.getDate());
+		return row;
+	}
+}
