@@ -203,8 +203,8 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 		 
 		public void onClick(View v) {
 			
-			// getPk_price() is what is sent as ord_pro_id.
-			Product_Id=notification.getPk_price();
+			// the line's id (getPk_id()) is what is sent as ord_pro_id.
+			Product_Id=""+notification.getPk_id();
 			System.out.println("####items===="+Product_Id);
 		
 			alert();

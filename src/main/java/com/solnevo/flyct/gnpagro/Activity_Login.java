@@ -271,7 +271,7 @@ public class Activity_Login extends ActionBarActivity {
 
                             JSONObject JOBJ = data1.getJSONObject(i);
 
-                            et_id= JOBJ.getString("et_id");
+                            cust_id = et_id= JOBJ.getString("et_id");
                             cust_name = JOBJ.getString("et_name");
                             cust_contact = JOBJ.getString("et_contact");
                             cust_landline = JOBJ.getString("et_desig");

@@ -475,7 +475,7 @@ public class Activity_SetGodawon extends ActionBarActivity {
 
 			if("Sucessfully Verify and set Godown".equals(Result)) {
 
-				alertMessage("Not Verify."+Result);
+				alertMessage(""+Result);
 				finish();
 				Intent i = new Intent(getApplicationContext(),Activity_Home.class);
 				startActivity(i);

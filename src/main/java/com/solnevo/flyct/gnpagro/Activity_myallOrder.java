@@ -94,7 +94,7 @@ public class Activity_myallOrder extends AppCompatActivity {
                             for (int i = 0; i < data1.length(); i++) {
                                 JSONObject jobj = data1.getJSONObject(i);
                                 adapter.add(new MyOrder(jobj.getString("ord_id"), jobj.getString("ord_date"),
-                                        jobj.getString("ord_status"), jobj.getString("total"), jobj.getString("ord_id")));
+                                        jobj.getString("ord_status"), jobj.getString("ord_by"), jobj.getString("ord_id")));
                             }
                         } catch (Exception e) {
                             System.out.println("Error in http connection " + e.toString());

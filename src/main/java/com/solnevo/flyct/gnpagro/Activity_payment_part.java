@@ -1235,9 +1235,9 @@ public class Activity_payment_part extends ActionBarActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			if (flag.equals("true")) {
-				alertMessage("Complaint Submitted Successfully..!!");
+				alertMessage("Payment Submit Successfully!");
 			} else {
-				alertMessage("Complaint Not Submitted! Please Try Again..!!");
+				alertMessage("Payment submit Failed,Try again!");
 			}
 		}
 
@@ -1599,6 +1599,8 @@ public class Activity_payment_part extends ActionBarActivity {
 
 				if (pDialog.isShowing())
 					pDialog.dismiss();
+				cust_idlist.clear();
+				cust_namelist.clear();
 
 				try {
 

@@ -178,7 +178,7 @@ public class AppNavigationDrawer extends Fragment implements RecyclerViewAdapter
         switch (position) {
             case 0:
                 if (USerTYPE.equals("employee")) {
-                    startActivity(new Intent(getActivity(), Activity_Profile_EMP.class));
+                    startActivity(new Intent(getActivity(), Activity_Emp_Profile.class).putExtra("EMP_ID", userid));
                 }else{
                     startActivity(new Intent(getActivity(), Activity_Profile.class));
                 }
@@ -216,7 +216,7 @@ public class AppNavigationDrawer extends Fragment implements RecyclerViewAdapter
                 }
                     break;
             case 5:
-                startActivity(new Intent(getActivity(), Clear_Offline_Data.class));
+                startActivity(new Intent(getActivity(), USerTYPE.equals("employee") ? Clear_Offline_Data.class : Activity_payment_part.class));
                 break;
             case 6:
                 if (USerTYPE.equals("employee")) {

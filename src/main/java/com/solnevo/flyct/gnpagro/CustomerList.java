@@ -56,6 +56,8 @@ public class CustomerList extends ActionBarActivity {
 
     EditText Search;
     ArrayList<String> search_medicine_list = new ArrayList<>();
+    ArrayList<String> search_sr_list = new ArrayList<>();
+    ArrayList<String> search_id_list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +111,8 @@ public class CustomerList extends ActionBarActivity {
                 String ss = ""+arg0;
 
                 search_medicine_list = new ArrayList<>();
+                search_sr_list = new ArrayList<>();
+                search_id_list = new ArrayList<>();
                 if(!ss.equals(""))
                 {
                     for (int i=0;i<cust_namelist.size();i++)
@@ -118,6 +122,8 @@ public class CustomerList extends ActionBarActivity {
                         if(b)
                         {
                             search_medicine_list.add(cust_namelist.get(i));
+                            search_sr_list.add(sr_id_list.get(i));
+                            search_id_list.add(cust_idlist.get(i));
                         }
                         else
                         {
@@ -125,7 +131,7 @@ public class CustomerList extends ActionBarActivity {
                             list.setAdapter(adapter);
                         }
                     }
-                    adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                    adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
                     list.setAdapter(adapter);
                 }
                 else
@@ -139,6 +145,8 @@ public class CustomerList extends ActionBarActivity {
                 String ss = ""+arg0;
 
                 search_medicine_list = new ArrayList<>();
+                search_sr_list = new ArrayList<>();
+                search_id_list = new ArrayList<>();
                 if(!ss.equals(""))
                 {
                     for (int i=0;i<cust_namelist.size();i++)
@@ -148,6 +156,8 @@ public class CustomerList extends ActionBarActivity {
                         if(b)
                         {
                             search_medicine_list.add(cust_namelist.get(i));
+                            search_sr_list.add(sr_id_list.get(i));
+                            search_id_list.add(cust_idlist.get(i));
                         }
                         else
                         {
@@ -155,7 +165,7 @@ public class CustomerList extends ActionBarActivity {
                             list.setAdapter(adapter);
                         }
                     }
-                    adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                    adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
                     list.setAdapter(adapter);
                 }
                 else
@@ -289,6 +299,8 @@ public class CustomerList extends ActionBarActivity {
                         String ss = ""+arg0;
 
                         search_medicine_list = new ArrayList<>();
+                        search_sr_list = new ArrayList<>();
+                        search_id_list = new ArrayList<>();
                         if(!ss.equals(""))
                         {
                             for (int i=0;i<cust_namelist.size();i++)
@@ -298,6 +310,8 @@ public class CustomerList extends ActionBarActivity {
                                 if(b)
                                 {
                                     search_medicine_list.add(cust_namelist.get(i));
+                                    search_sr_list.add(sr_id_list.get(i));
+                                    search_id_list.add(cust_idlist.get(i));
                                 }
                                 else
                                 {
@@ -305,7 +319,7 @@ public class CustomerList extends ActionBarActivity {
                                     list.setAdapter(adapter);
                                 }
                             }
-                            adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                            adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
                             list.setAdapter(adapter);
                         }
                         else
@@ -319,6 +333,8 @@ public class CustomerList extends ActionBarActivity {
                         String ss = ""+arg0;
 
                         search_medicine_list = new ArrayList<>();
+                        search_sr_list = new ArrayList<>();
+                        search_id_list = new ArrayList<>();
                         if(!ss.equals(""))
                         {
                             for (int i=0;i<cust_namelist.size();i++)
@@ -328,6 +344,8 @@ public class CustomerList extends ActionBarActivity {
                                 if(b)
                                 {
                                     search_medicine_list.add(cust_namelist.get(i));
+                                    search_sr_list.add(sr_id_list.get(i));
+                                    search_id_list.add(cust_idlist.get(i));
                                 }
                                 else
                                 {
@@ -335,7 +353,7 @@ public class CustomerList extends ActionBarActivity {
                                     list.setAdapter(adapter);
                                 }
                             }
-                            adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                            adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
                             list.setAdapter(adapter);
                         }
                         else

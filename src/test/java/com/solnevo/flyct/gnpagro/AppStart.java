@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (see README): launches Activity_Login against the stubs/ server, prints the texts on the
@@ -26,9 +27,9 @@ public class AppStart extends AppTestBase {
             ((EditText) screen.findViewById(R.id.editTextUserName)).setText(user);
             ((EditText) screen.findViewById(R.id.editTextPassword)).setText(System.getProperty("start.pass", ""));
             screen.findViewById(R.id.buttonLogin).performClick();
-            waitUntil(() -> dialogText().contains("Login"));
+            waitUntil(() -> dialogText().contains("Login "));
             System.out.println("== dialog:\n" + dialogText());
-            clickDialogButton("Close");
+            ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
             if (screen.isFinishing()) {
                 screen = follow(screen);
             }

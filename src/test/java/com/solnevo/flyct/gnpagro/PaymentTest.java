@@ -1,0 +1,171 @@
+package com.solnevo.flyct.gnpagro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The drawer's "Payment" screen: cash, cheque with its photo and net banking, as an employee and as an Area Sale Manager. */
+public class PaymentTest extends AppTestBase {
+
+    static Activity_payment_part open(String etId, String name, String designation) throws Exception {
+        storeEmployee(etId, name, designation);
+        return (Activity_payment_part) EmployeeDrawerTest.fromDrawer(7);
+    }
+
+    /** Taps {@code item} in the latest list dialog (the app's pickers). */
+    static void pick(String item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in: " + dialogText());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static double outstanding(Activity a) {
+        String shown = ((TextView) a.findViewById(R.id.text)).getText().toString();
+        return shown.startsWith("Total Outstanding: ") ? Double.parseDouble(shown.substring(19)) : Double.NaN;
+    }
+
+    static void pay(Activity a, int button, String result) {
+        a.findViewById(button).performClick();
+        assertTrue(dialogText().contains("Are you Sure to Pay."));
+        clickDialogButton("OK");
+        assertTrue(waitUntil(() -> dialogText().contains(result)));
+    }
+
+    @Test
+    public void cashPaymentLowersTheDealersOutstanding() throws Exception {
+        Activity_payment_part ap = open("101", "Ramesh Patil", "Sales Executive");
+        assertTrue(waitUntil(() -> ap.cust_namelist.size() == 3));
+        ap.findViewById(R.id.editTextcustomername_cash).performClick();
+        pick("Kisan Seva Kendra");
+        assertTrue(waitUntil(() -> !Double.isNaN(outstanding(ap))));
+        double before = outstanding(ap);
+
+        type(ap, R.id.editTextamount_cash, "250");
+        type(ap, R.id.editpaymentreceptno, "R-" + System.nanoTime());
+        type(ap, R.id.editText_cdate, "2025-2-10");
+        pay(ap, R.id.btn_submit_cash_pay, "Payment Submit Successfully!");
+        assertEquals("", ((EditText) ap.findViewById(R.id.editTextamount_cash)).getText().toString());
+
+        ap.findViewById(R.id.editTextcustomername_cash).performClick();
+        pick("Kisan Seva Kendra");
+        assertTrue(waitUntil(() -> outstanding(ap) == before - 250));
+    }
+
+    @Test
+    public void emptyAmountIsNotSent() throws Exception {
+        Activity_payment_part ap = open("101", "Ramesh Patil", "Sales Executive");
+        assertTrue(waitUntil(() -> ap.cust_namelist.size() == 3));
+        ap.findViewById(R.id.editTextcustomername_cash).performClick();
+        pick("Patil Agro Agencies");
+        type(ap, R.id.editpaymentreceptno, "R-1");
+        type(ap, R.id.editText_cdate, "2025-2-10");
+        ap.findViewById(R.id.btn_submit_cash_pay).performClick();
+        assertTrue(dialogText().contains("Please Enter Amount."));
+    }
+
+    @Test
+    public void chequePaymentUploadsItsPhoto() throws Exception {
+        Activity_payment_part ap = open("101", "Ramesh Patil", "Sales Executive");
+        assertTrue(waitUntil(() -> ap.cust_namelist.size() == 3));
+        ap.findViewById(R.id.l1_dth).performClick();
+        ap.findViewById(R.id.editTextcustno_cheeque).performClick();
+        pick("Shree Krishi Kendra");
+        String chequeNo = String.valueOf(System.nanoTime() % 1000000);
+        type(ap, R.id.editTextamount_cheque, "1200");
+        type(ap, R.id.editTextbankname, "State Bank");
+        type(ap, R.id.editTextbranchname, "Market Yard");
+        type(ap, R.id.editText_accountnumber, "1200201055");
+        type(ap, R.id.ed_chequeno, chequeNo);
+        type(ap, R.id.editText_CompanyBankName, "State Bank");
+        type(ap, R.id.editText_cheque_on_date, "2025-2-10");
+        type(ap, R.id.editdepositelocation, "Pune");
+        type(ap, R.id.editText_Ddate, "2025-2-11");
+
+        ap.findViewById(R.id.btn_uploadfile).performClick();
+        pick("Camera");
+        Intent camera = nextStarted(ap);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        byte[] jpeg = new byte[1234];
+        jpeg[0] = (byte) 0xFF;
+        jpeg[1] = (byte) 0xD8;
+        Files.write(photo.toPath(), jpeg);
+        shadowOf(ap).receiveResult(camera, Activity.RESULT_OK, null);
+
+        pay(ap, R.id.btn_submit_cheque_pay, "Payment Submit Successfully!");
+
+        Intent statement = new Intent(context(), Activity_Customerall_old_Payment.class);
+        statement.putExtra("cust_id", "201");
+        statement.putExtra("cust_name", "Shree Krishi Kendra");
+        Activity old = start(Activity_Customerall_old_Payment.class, statement);
+        ListView list = (ListView) old.findViewById(R.id.mixlistview);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+        ListAdapter rows = list.getAdapter();
+        int newest = 0;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (Integer.parseInt(((Map<?, ?>) rows.getItem(i)).get("pay_id").toString())
+                    > Integer.parseInt(((Map<?, ?>) rows.getItem(newest)).get("pay_id").toString())) {
+                newest = i;
+            }
+        }
+        list.performItemClick(null, newest, newest);
+        assertTrue(waitUntil(() -> dialogText().contains("Cheque no. " + chequeNo + ", photo 1234 bytes")));
+    }
+
+    @Test
+    public void areaSaleManagerPaysByNetBankingForAnEmployeesDealer() throws Exception {
+        Activity_payment_part ap = open("102", "Suresh Jadhav", "Area Sale Manager");
+        assertTrue(waitUntil(() -> ap.emp_namelist.size() == 2));
+        ap.findViewById(R.id.l1_electricity).performClick();
+        ap.findViewById(R.id.editemployee2).performClick();
+        pick("Ramesh Patil");
+        assertTrue(waitUntil(() -> ap.cust_namelist.size() == 3));
+        ap.findViewById(R.id.editemployee2).performClick();
+        pick("Mahesh Pawar");
+        assertTrue(waitUntil(() -> ap.cust_namelist.contains("Sai Agro Traders")));
+        assertEquals(2, ap.cust_namelist.size());
+
+        ap.findViewById(R.id.editTextcustno_netbanking).performClick();
+        pick("Sai Agro Traders");
+        assertTrue(waitUntil(() -> !Double.isNaN(outstanding(ap))));
+        double before = outstanding(ap);
+        ap.findViewById(R.id.editTexttype_netbanking).performClick();
+        pick("NEFT");
+        type(ap, R.id.editTextamount_netbanking, "700");
+        type(ap, R.id.editcompanyname, "State Bank");
+        type(ap, R.id.editnftrtgsno, "NEFT" + System.nanoTime());
+        type(ap, R.id.editText_net_rtgs_date, "2025-2-12");
+        pay(ap, R.id.btn_submit_netbanking_pay, "Payment Submit Successfully.!");
+
+        ap.findViewById(R.id.editTextcustno_netbanking).performClick();
+        pick("Sai Agro Traders");
+        assertTrue(waitUntil(() -> outstanding(ap) == before - 700));
+    }
+}
