@@ -138,7 +138,9 @@ public class EmployeeDrawerTest extends AppTestBase {
         assertEquals("", ((TextView) form.findViewById(R.id.edt_complaint)).getText().toString());
 
         Activity director = start(Director_All_Complents.class, null);
-        assertTrue(waitUntil(() -> screenText(director).contains(complaint)));
+        ListView list = (ListView) director.findViewById(R.id.mixlistview);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getAdapter()
+                .getItem(list.getAdapter().getCount() - 1).toString().contains(complaint)));
     }
 
     @Test
@@ -166,6 +168,8 @@ public class EmployeeDrawerTest extends AppTestBase {
         assertTrue(signUp.isFinishing());
 
         Activity dealers = start(Director_All_Dealer.class, null);
+        assertTrue(waitUntil(() -> rows(dealers, R.id.mixlistview) > 7));
+        ((EditText) dealers.findViewById(R.id.Edt_Search)).setText(name);
         assertTrue(waitUntil(() -> screenText(dealers).contains(name)));
     }
 

@@ -73,6 +73,11 @@ public class OrderFlowTest extends AppTestBase {
         idle();
     }
 
+    static void closePopup() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        idle();
+    }
+
     /** A row of an activity's list, bound by its adapter as the list binds it. */
     static View row(Activity screen, int position) {
         ListView list = (ListView) screen.findViewById(R.id.mixlistview);
@@ -211,18 +216,14 @@ public class OrderFlowTest extends AppTestBase {
     @Test
     public void employeePlacesAnOrderForHisDealerAndNotWithoutADealer() throws Exception {
         putInCart(12, "Humic Gold 500 ml", "6", "240");
-        final Activity_ConfirmOrder noDealer = (Activity_ConfirmOrder) homeButton(R.id.btn_cart);
-        waitUntil(() -> !noDealer.cust_namelist.isEmpty());
-        noDealer.findViewById(R.id.linearlayoutbottom).performClick();
+        homeButton(R.id.btn_cart).findViewById(R.id.linearlayoutbottom).performClick();
         assertEquals("Select Dealer", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart().size());
 
-        Activity_ConfirmOrder confirm;
-
-        confirm = placeOrder(null, "Patil Agro Agencies", "Pune Godown");
+        Activity_ConfirmOrder confirm = placeOrder(null, "Patil Agro Agencies", "Pune Godown");
         assertTrue(dialogText(), dialogText().contains("Order Place sucessfully."));
         assertEquals(0, cart().size());
-        clickDialogButton("OK");
+        closePopup();
         assertEquals(Activity_Home.class.getName(), nextStarted(confirm).getComponent().getClassName());
     }
 
@@ -233,7 +234,7 @@ public class OrderFlowTest extends AppTestBase {
         placeOrder("Mahesh Pawar", null, "Satara Godown");
         assertTrue(dialogText(), dialogText().contains("Please select a dealer."));
         assertEquals(1, cart().size());
-        clickDialogButton("OK");
+        closePopup();
 
         placeOrder("Mahesh Pawar", "Sai Agro Traders", "Satara Godown");
         assertTrue(dialogText(), dialogText().contains("Order Place sucessfully."));
@@ -265,7 +266,7 @@ public class OrderFlowTest extends AppTestBase {
         row(lines, 0).findViewById(R.id.Btn_Update).performClick();
         enterQty("11", R.id.Btn_yes);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Record Is Updated")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        closePopup();
         assertEquals(Activity_Todays_Order.class.getName(), nextStarted(lines).getComponent().getClassName());
         final Activity again = start(Activity_MyOderDetails.class, lines.getIntent());
         assertTrue(rowsText(again), waitUntil(() -> rowsText(again).contains("1980.0 Rs.")));
@@ -291,7 +292,7 @@ public class OrderFlowTest extends AppTestBase {
 
         godown.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialogText(), dialogText().contains("Please Select Godawon."));
-        clickDialogButton("OK");
+        closePopup();
         godown.findViewById(R.id.editTextoutlet).performClick();
         pick("Nashik Godown");
         godown.findViewById(R.id.btn_submit).performClick();

@@ -6,19 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The drawer's "Payment" screen: cash, cheque with its photo and net banking, as an employee and as an Area Sale Manager. */
@@ -108,23 +116,41 @@ public class PaymentTest extends AppTestBase {
         type(ap, R.id.editdepositelocation, "Pune");
         type(ap, R.id.editText_Ddate, "2025-2-11");
 
+        // the camera intent's file address is handed to the media store (targetSdk < 30): a stand-in that keeps it
+        ContentProvider media = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+            public Bundle call(String method, String path, Bundle extras) {
+                Bundle scanned = new Bundle();
+                scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                return scanned;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(context(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         ap.findViewById(R.id.btn_uploadfile).performClick();
         pick("Camera");
         Intent camera = nextStarted(ap);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        byte[] jpeg = new byte[1234];
-        jpeg[0] = (byte) 0xFF;
-        jpeg[1] = (byte) 0xD8;
-        Files.write(photo.toPath(), jpeg);
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(ap).receiveResult(camera, Activity.RESULT_OK, null);
 
         pay(ap, R.id.btn_submit_cheque_pay, "Payment Submit Successfully!");
 
-        Intent statement = new Intent(context(), Activity_Customerall_old_Payment.class);
-        statement.putExtra("cust_id", "201");
-        statement.putExtra("cust_name", "Shree Krishi Kendra");
-        Activity old = start(Activity_Customerall_old_Payment.class, statement);
+        // the dealer's own drawer: Payment Report, Old Payment
+        storeCustomer("201", "Shree Krishi Kendra");
+        Activity_Home home = start(Activity_Home.class, null);
+        ((AppNavigationDrawer) home.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer))
+                .itemClicked(null, 6);
+        pick("Old Payment");
+        Activity old = follow(home);
         ListView list = (ListView) old.findViewById(R.id.mixlistview);
         assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
         ListAdapter rows = list.getAdapter();
@@ -136,7 +162,7 @@ public class PaymentTest extends AppTestBase {
             }
         }
         list.performItemClick(null, newest, newest);
-        assertTrue(waitUntil(() -> dialogText().contains("Cheque no. " + chequeNo + ", photo 1234 bytes")));
+        assertTrue(waitUntil(() -> dialogText().contains("Cheque no. " + chequeNo + ", photo " + photo.length() + " bytes")));
     }
 
     @Test
