@@ -2,34 +2,20 @@ package com.solnevo.flyct.gnpagro;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
-
-import config.CustomRequest;
 import config.ProjectConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -40,42 +26,19 @@ import org.json.JSONObject;
  * The dealer's old payments (drawer "Payment Report" - "Old Payment"); a row shows that payment's
  * details in a dialog.
  */
-public class Activity_Customerall_old_Payment extends AppCompatActivity {
+public class Activity_Customerall_old_Payment extends Customer_Report_Activity {
 
-    Toolbar toolbar;
-    TextView txt_name, tv_tittle, tv_count, tv_tamount;
-    ListView listView;
-    String Cust_Id, Cust_Name, payID;
+    String payID;
     String Name, amt, company, pay_date, pay_by, bank_name, branch_name, acc_no, remark;
     NetworkUtils networkUtils;
-    private ProgressDialog pDialog;
     ArrayList<HashMap<String, String>> Payment_List = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_customer_report);
-        toolbar = (Toolbar) findViewById(R.id.app_action_bar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        Intent i = getIntent();
-        Cust_Id = i.getExtras().getString("cust_id");
-        Cust_Name = i.getExtras().getString("cust_name");
         networkUtils = new NetworkUtils();
-
-        txt_name = (TextView) findViewById(R.id.txt_name);
-        tv_tittle = (TextView) findViewById(R.id.tv_tittle);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        tv_tamount = (TextView) findViewById(R.id.tv_tamount);
-        listView = (ListView) findViewById(R.id.mixlistview);
         txt_name.setText("Old Payment");
-        tv_tittle.setText("" + Cust_Name);
-        ((TextView) findViewById(R.id.tv_head1)).setText("Pay No.");
-        ((TextView) findViewById(R.id.tv_head2)).setText("Date");
-        ((TextView) findViewById(R.id.tv_head3)).setText("Pay By");
-        ((TextView) findViewById(R.id.tv_head4)).setText("Amount");
-        ((TextView) findViewById(R.id.tv_head5)).setText("Status");
+        setHeadings("Pay No.", "Date", "Pay By", "Amount", "Status");
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -85,55 +48,34 @@ public class Activity_Customerall_old_Payment extends AppCompatActivity {
             }
         });
 
-        makeJsonOldPayment();
+        makeJsonReport(ProjectConfig.old_payment_customer);
     }
 
-    private void makeJsonOldPayment() {
-        pDialog = new ProgressDialog(this);
-        pDialog.setMessage("Please wait...");
-        pDialog.setCancelable(false);
-        pDialog.show();
-
-        Map<String, String> params = new HashMap<>();
-        params.put("cust_id", Cust_Id);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, ProjectConfig.old_payment_customer, params,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        pDialog.dismiss();
-                        double amount = 0;
-                        Payment_List = new ArrayList<>();
-                        try {
-                            JSONArray data1 = response.getJSONArray("report");
-                            for (int i = 0; i < data1.length(); i++) {
-                                JSONObject jobj = data1.getJSONObject(i);
-                                HashMap<String, String> row = new HashMap<>();
-                                row.put("pay_id", jobj.getString("pay_id"));
-                                row.put("pay_date", jobj.getString("pay_date"));
-                                row.put("pay_by", jobj.getString("pay_by"));
-                                row.put("amt", jobj.getString("amt"));
-                                row.put("status", jobj.getString("status"));
-                                Payment_List.add(row);
-                                amount += Double.parseDouble(row.get("amt"));
-                            }
-                        } catch (Exception e) {
-                            System.out.println("Error in http connection " + e.toString());
-                        }
-                        tv_count.setText("Total Payment: " + Payment_List.size());
-                        tv_tamount.setText("Total Amount: " + String.format("%.2f", amount) + " Rs.");
-                        listView.setAdapter(new SimpleAdapter(Activity_Customerall_old_Payment.this, Payment_List, R.layout.customer_report_row,
-                                new String[]{"pay_id", "pay_date", "pay_by", "amt", "status"},
-                                new int[]{R.id.TextView01, R.id.TextView02, R.id.TextView03, R.id.TextView04, R.id.TextView05}));
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        pDialog.dismiss();
-                        Log.i("##", "#ERROR#" + error.toString());
-                    }
-                });
-        requestQueue.add(jsObjRequest);
+    @Override
+    void showReport(JSONObject response) {
+        double amount = 0;
+        Payment_List = new ArrayList<>();
+        try {
+            JSONArray data1 = response.getJSONArray("report");
+            for (int i = 0; i < data1.length(); i++) {
+                JSONObject jobj = data1.getJSONObject(i);
+                HashMap<String, String> row = new HashMap<>();
+                row.put("pay_id", jobj.getString("pay_id"));
+                row.put("pay_date", jobj.getString("pay_date"));
+                row.put("pay_by", jobj.getString("pay_by"));
+                row.put("amt", jobj.getString("amt"));
+                row.put("status", jobj.getString("status"));
+                Payment_List.add(row);
+                amount += Double.parseDouble(row.get("amt"));
+            }
+        } catch (Exception e) {
+            System.out.println("Error in http connection " + e.toString());
+        }
+        tv_count.setText("Total Payment: " + Payment_List.size());
+        tv_tamount.setText("Total Amount: " + String.format("%.2f", amount) + " Rs.");
+        listView.setAdapter(new SimpleAdapter(this, Payment_List, R.layout.customer_report_row,
+                new String[]{"pay_id", "pay_date", "pay_by", "amt", "status"},
+                new int[]{R.id.TextView01, R.id.TextView02, R.id.TextView03, R.id.TextView04, R.id.TextView05}));
     }
 
     // Loads the details of the selected payment and shows them in a dialog
@@ -202,15 +144,5 @@ public class Activity_Customerall_old_Payment extends AppCompatActivity {
                 }
             });
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        switch (menuItem.getItemId()) {
-            case android.R.id.home:
-                finish();
-                break;
-        }
-        return super.onOptionsItemSelected(menuItem);
     }
 }
