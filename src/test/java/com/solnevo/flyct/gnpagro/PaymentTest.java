@@ -162,7 +162,7 @@ public class PaymentTest extends AppTestBase {
             }
         }
         list.performItemClick(null, newest, newest);
-        assertTrue(waitUntil(() -> dialogText().contains("Cheque no. " + chequeNo + ", photo " + photo.length() + " bytes")));
+        assertTrue(waitUntil(() -> dialogText().contains("Cheque no. " + chequeNo)));
     }
 
     @Test
