@@ -1,24 +1,11 @@
 package com.solnevo.flyct.gnpagro;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
-import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
-
-import config.CustomRequest;
 import config.ProjectConfig;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,63 +13,32 @@ import org.json.JSONObject;
 /**
  * "Company Profile": the company's name and profile text from company_detail.
  */
-public class Activity_About extends AppCompatActivity {
+public class Activity_About extends Report_List_Activity {
     TextView tv_comp_name, tv_profile;
-    private ProgressDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_action_bar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView txt_name = (TextView) findViewById(R.id.txt_name);
+        setUpList(R.layout.activity_about);
         txt_name.setText("Company Profile");
 
         tv_comp_name = (TextView) findViewById(R.id.tv_comp_name);
         tv_profile = (TextView) findViewById(R.id.tv_profile);
 
-        pDialog = new ProgressDialog(this);
-        pDialog.setMessage("Please wait...");
-        pDialog.setCancelable(false);
-        pDialog.show();
-
-        Map<String, String> params = new HashMap<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(new CustomRequest(Request.Method.POST, ProjectConfig.company_detail, params,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        if (pDialog.isShowing())
-                            pDialog.dismiss();
-                        try {
-                            JSONArray data1 = response.getJSONArray("company_details");
-                            for (int i = 0; i < data1.length(); i++) {
-                                JSONObject jobj = data1.getJSONObject(i);
-                                tv_comp_name.setText(jobj.getString("comp_name"));
-                                tv_profile.setText(jobj.getString("comp_profile"));
-                            }
-                        } catch (Exception e) {
-                            System.out.println("Error in http connection " + e.toString());
-                        }
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        if (pDialog.isShowing())
-                            pDialog.dismiss();
-                        Log.i("##", "##" + error.toString());
-                    }
-                }));
+        makeJsonReport(ProjectConfig.company_detail, new HashMap<String, String>());
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
+    void showReport(JSONObject response) {
+        try {
+            JSONArray data1 = response.getJSONArray("company_details");
+            for (int i = 0; i < data1.length(); i++) {
+                JSONObject jobj = data1.getJSONObject(i);
+                tv_comp_name.setText(jobj.getString("comp_name"));
+                tv_profile.setText(jobj.getString("comp_profile"));
+            }
+        } catch (Exception e) {
+            System.out.println("Error in http connection " + e.toString());
         }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * A screen with its name in the toolbar and a list filled from one script: the parameters are
+ * A screen with its name in the toolbar, filled from one script (a list, where the layout has one): the parameters are
  * POSTed behind a "Please wait..." dialog and the JSON reply goes to showReport.
  */
 public abstract class Report_List_Activity extends AppCompatActivity {
@@ -31,7 +31,7 @@ public abstract class Report_List_Activity extends AppCompatActivity {
     ListView listView;
     ProgressDialog pDialog;
 
-    /** Shows the layout with its toolbar; finds the toolbar's name and the list. */
+    /** Shows the layout with its toolbar; finds the toolbar's name and the list, if any. */
     void setUpList(int layout) {
         setContentView(layout);
         toolbar = (Toolbar) findViewById(R.id.app_action_bar);
