@@ -23,10 +23,6 @@ public class NewOrderDetails {
         this.op_status = op_status;
     }
 
-    public String getOrd_pro_id() {
-        return ord_pro_id;
-    }
-
     public String getProduct_name() {
         return product_name;
     }
@@ -41,9 +37,5 @@ public class NewOrderDetails {
 
     public String getProduct_rate() {
         return product_rate;
-    }
-
-    public String getOp_status() {
-        return op_status;
     }
 }

@@ -66,7 +66,7 @@ public class Activity_Todays_Order extends Report_List_Activity {
                 JSONObject jobj = data.getJSONObject(i);
                 String ord_id = jobj.getString("ord_id");
                 myall_Order_Adaptor.add(new MyOrder(ord_id, jobj.getString("ord_date"),
-                        jobj.getString("ord_status"), "Employee", ord_id));
+                        jobj.getString("ord_status"), jobj.getString("ord_by"), ord_id));
             }
         } catch (Exception e) {
             System.out.println("Error in http connection " + e.toString());

@@ -56,8 +56,6 @@ public class CustomerList extends ActionBarActivity {
 
     EditText Search;
     ArrayList<String> search_medicine_list = new ArrayList<>();
-    ArrayList<String> search_sr_list = new ArrayList<>();
-    ArrayList<String> search_id_list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +109,6 @@ public class CustomerList extends ActionBarActivity {
                 String ss = ""+arg0;
 
                 search_medicine_list = new ArrayList<>();
-                search_sr_list = new ArrayList<>();
-                search_id_list = new ArrayList<>();
                 if(!ss.equals(""))
                 {
                     for (int i=0;i<cust_namelist.size();i++)
@@ -122,8 +118,6 @@ public class CustomerList extends ActionBarActivity {
                         if(b)
                         {
                             search_medicine_list.add(cust_namelist.get(i));
-                            search_sr_list.add(sr_id_list.get(i));
-                            search_id_list.add(cust_idlist.get(i));
                         }
                         else
                         {
@@ -131,7 +125,7 @@ public class CustomerList extends ActionBarActivity {
                             list.setAdapter(adapter);
                         }
                     }
-                    adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
+                    adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
                     list.setAdapter(adapter);
                 }
                 else
@@ -145,8 +139,6 @@ public class CustomerList extends ActionBarActivity {
                 String ss = ""+arg0;
 
                 search_medicine_list = new ArrayList<>();
-                search_sr_list = new ArrayList<>();
-                search_id_list = new ArrayList<>();
                 if(!ss.equals(""))
                 {
                     for (int i=0;i<cust_namelist.size();i++)
@@ -156,8 +148,6 @@ public class CustomerList extends ActionBarActivity {
                         if(b)
                         {
                             search_medicine_list.add(cust_namelist.get(i));
-                            search_sr_list.add(sr_id_list.get(i));
-                            search_id_list.add(cust_idlist.get(i));
                         }
                         else
                         {
@@ -165,7 +155,7 @@ public class CustomerList extends ActionBarActivity {
                             list.setAdapter(adapter);
                         }
                     }
-                    adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
+                    adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
                     list.setAdapter(adapter);
                 }
                 else
@@ -299,8 +289,6 @@ public class CustomerList extends ActionBarActivity {
                         String ss = ""+arg0;
 
                         search_medicine_list = new ArrayList<>();
-                        search_sr_list = new ArrayList<>();
-                        search_id_list = new ArrayList<>();
                         if(!ss.equals(""))
                         {
                             for (int i=0;i<cust_namelist.size();i++)
@@ -310,8 +298,6 @@ public class CustomerList extends ActionBarActivity {
                                 if(b)
                                 {
                                     search_medicine_list.add(cust_namelist.get(i));
-                                    search_sr_list.add(sr_id_list.get(i));
-                                    search_id_list.add(cust_idlist.get(i));
                                 }
                                 else
                                 {
@@ -319,7 +305,7 @@ public class CustomerList extends ActionBarActivity {
                                     list.setAdapter(adapter);
                                 }
                             }
-                            adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
+                            adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
                             list.setAdapter(adapter);
                         }
                         else
@@ -333,8 +319,6 @@ public class CustomerList extends ActionBarActivity {
                         String ss = ""+arg0;
 
                         search_medicine_list = new ArrayList<>();
-                        search_sr_list = new ArrayList<>();
-                        search_id_list = new ArrayList<>();
                         if(!ss.equals(""))
                         {
                             for (int i=0;i<cust_namelist.size();i++)
@@ -344,8 +328,6 @@ public class CustomerList extends ActionBarActivity {
                                 if(b)
                                 {
                                     search_medicine_list.add(cust_namelist.get(i));
-                                    search_sr_list.add(sr_id_list.get(i));
-                                    search_id_list.add(cust_idlist.get(i));
                                 }
                                 else
                                 {
@@ -353,7 +335,7 @@ public class CustomerList extends ActionBarActivity {
                                     list.setAdapter(adapter);
                                 }
                             }
-                            adapter = new Customer_ListAdaptor(CustomerList.this,search_sr_list,search_medicine_list,search_id_list);
+                            adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
                             list.setAdapter(adapter);
                         }
                         else

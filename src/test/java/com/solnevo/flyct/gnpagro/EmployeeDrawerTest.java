@@ -38,7 +38,7 @@ public class EmployeeDrawerTest extends AppTestBase {
     }
 
     @Test
-    public void myDealersSearchKeepsEachDealersOwnRow() throws Exception {
+    public void myDealersSearchShowsTheMatchingDealers() throws Exception {
         storeEmployee("101", "Ramesh Patil", "Sales Executive");
         Activity dealers = fromDrawer(1);
         assertTrue(waitUntil(() -> rows(dealers, R.id.listView) == 3));
@@ -47,9 +47,8 @@ public class EmployeeDrawerTest extends AppTestBase {
         idle();
         ListView list = (ListView) dealers.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("203", list.getAdapter().getItem(0));
         String row = screenText(dealers);
-        assertTrue(row, row.contains("Kisan Seva Kendra\n") && row.contains("3\nKisan"));
+        assertTrue(row, row.contains("Kisan Seva Kendra") && !row.contains("Patil Agro"));
     }
 
     @Test

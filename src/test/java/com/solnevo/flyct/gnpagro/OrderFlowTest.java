@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,6 +271,22 @@ public class OrderFlowTest extends AppTestBase {
         assertEquals(Activity_Todays_Order.class.getName(), nextStarted(lines).getComponent().getClassName());
         final Activity again = start(Activity_MyOderDetails.class, lines.getIntent());
         assertTrue(rowsText(again), waitUntil(() -> rowsText(again).contains("1980.0 Rs.")));
+    }
+
+    @Test
+    public void todaysOrderShowsADealersOwnOrderAsTheDealers() throws Exception {
+        storeCustomer("201", "Shree Krishi Kendra");
+        putInCart(12, "Humic Gold 500 ml", "1", "240");
+        start(Activity_ConfirmOrder.class, null).findViewById(R.id.linearlayoutbottom).performClick();
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Order Place sucessfully.")));
+        storeRamesh();
+        final Activity todays = homeButton(R.id.btn_todays_order);
+        assertTrue(rowsText(todays), waitUntil(() -> rowsText(todays).contains(new SimpleDateFormat("dd-MM-yyyy").format(new Date()))));
+        boolean dealers = false;
+        for (int i = 0; i < ((ListView) todays.findViewById(R.id.mixlistview)).getAdapter().getCount(); i++) {
+            dealers |= ((TextView) row(todays, i).findViewById(R.id.TextView07)).getCurrentTextColor() == Color.RED;
+        }
+        assertTrue(dealers);
     }
 
     @Test
