@@ -291,7 +291,7 @@ public class Director_Alldealer_Adapter extends BaseAdapter {
 			try {
 
 				String strResponse = networkUtils
-						.getNormalResponce("http://dealer-portal.example/web_services/customer_specific.php?", nameValuePair);
+						.getNormalResponce("https://dealer-portal.example/web_services/customer_specific.php?", nameValuePair);
 
 				Log.i("##", "##" + strResponse);
 

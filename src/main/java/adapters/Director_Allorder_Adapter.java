@@ -174,7 +174,7 @@ public class Director_Allorder_Adapter extends BaseAdapter {
             }
             try {
                 Log.i("", "##" + nameValuePair.toString());
-                String strResponse = networkUtils.getNormalResponce("http://service.example/web_services/order_product.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://service.example/web_services/order_product.php?", nameValuePair);
                 Log.i("##", "##" + strResponse);
                 data = new JSONObject(strResponse);
                 JSONArray data1 = data.getJSONArray("report");

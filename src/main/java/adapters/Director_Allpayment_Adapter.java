@@ -129,7 +129,7 @@ public class Director_Allpayment_Adapter extends BaseAdapter {
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("pay_id", payID));
             try {
-                String strResponse = networkUtils.getNormalResponce("http://service.example/web_services/director/old_payment_customer_detail.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://service.example/web_services/director/old_payment_customer_detail.php?", nameValuePair);
                 Log.i("##", "#strResponse: " + strResponse);
                 data = new JSONObject(strResponse);
                 JSONArray data1 = data.getJSONArray("payment_details");

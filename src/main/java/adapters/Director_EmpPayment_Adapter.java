@@ -149,7 +149,7 @@ public class Director_EmpPayment_Adapter extends BaseAdapter {
 
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-               "http://orders.example/web_services/director/director_emp_pay_detail.php?", params,
+               "https://orders.example/web_services/director/director_emp_pay_detail.php?", params,
                 createRequestSuccessListenerCustomer(),
                 createRequestErrorListenerCustomer());
         requestQueue.add(jsObjRequest);
@@ -269,7 +269,7 @@ public class Director_EmpPayment_Adapter extends BaseAdapter {
 
             try {
                 Log.i("","##"+ nameValuePair.toString());
-                String strResponse = networkUtils.getNormalResponce("http://orders.example/web_services/director/director_emp_pay_detail.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://orders.example/web_services/director/director_emp_pay_detail.php?", nameValuePair);
                 Log.i("##","##"+strResponse);
                 data = new JSONObject(strResponse);
 

@@ -182,7 +182,7 @@ public class Director_Emporder_Adapter extends BaseAdapter {
 
             try {
                 Log.i("","##"+ nameValuePair.toString());
-                String strResponse = networkUtils.getNormalResponce("http://orders.example/web_services/director/director_view_order_detail.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://orders.example/web_services/director/director_view_order_detail.php?", nameValuePair);
                 Log.i("##","##"+strResponse);
                 data = new JSONObject(strResponse);
 

@@ -365,7 +365,7 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 				try {
 
 					Log.i("","##"+nameValuePair.toString());
-					String strResponse = networkUtils.getNormalResponce("http://shop.example/web_services/update_order_product.php?",nameValuePair);
+					String strResponse = networkUtils.getNormalResponce("https://shop.example/web_services/update_order_product.php?",nameValuePair);
 					 Log.i("##","##"+strResponse);
 					 data = new JSONObject(strResponse);
 					 Result = data.getString("status");

@@ -558,7 +558,7 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
 
                         strResponse = networkUtils
                                 .getNormalResponce(
-                                        "http://orders.example/web_services/area_manager/am_order_place.php",
+                                        "https://orders.example/web_services/area_manager/am_order_place.php",
                                         nameValuePair);
 
                     } else {
@@ -566,7 +566,7 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
 
                         strResponse = networkUtils
                                 .getNormalResponce(
-                                        "http://orders.example/web_services/emp_order_place.php?",
+                                        "https://orders.example/web_services/emp_order_place.php?",
                                         nameValuePair);
 
                     }
@@ -576,7 +576,7 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
 
                     strResponse = networkUtils
                             .getNormalResponce(
-                                    "http://orders.example/web_services/order_place.php?",
+                                    "https://orders.example/web_services/order_place.php?",
                                     nameValuePair);
 
                 }
@@ -771,7 +771,7 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
         System.out.println("#####Emp_Id_===" + custid);
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://orders.example/web_services/area_manager/am_under_emp_list.php?", params,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://orders.example/web_services/area_manager/am_under_emp_list.php?", params,
                 createRequestSuccessListenerEmployee(), createRequestErrorListenerEmployee());
         requestQueue.add(jsObjRequest);
     }
@@ -827,7 +827,7 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://orders.example/web_services/customer_list.php", params,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://orders.example/web_services/customer_list.php", params,
                 createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
         requestQueue.add(jsObjRequest);
     }
@@ -880,7 +880,7 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
 
         Map<String, String> params = new HashMap<>();
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://orders.example/web_services/godown_list.php", params,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://orders.example/web_services/godown_list.php", params,
                 createRequestSuccessListenerGodown(), createRequestErrorListenerGodown());
         requestQueue.add(jsObjRequest);
     }

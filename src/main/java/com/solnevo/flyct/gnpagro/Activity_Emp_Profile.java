@@ -147,7 +147,7 @@ public class Activity_Emp_Profile extends AppCompatActivity {
             }
 
             try {
-                String strResponse= networkUtils.getNormalResponce("http://service.example/web_services/area_manager/employee_details.php?", nameValuePair);
+                String strResponse= networkUtils.getNormalResponce("https://service.example/web_services/area_manager/employee_details.php?", nameValuePair);
 
                 // The response carries the employee's login credentials, so it is not logged.
                 data= new JSONObject(strResponse);

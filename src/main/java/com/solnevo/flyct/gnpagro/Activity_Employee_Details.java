@@ -110,7 +110,7 @@ public class Activity_Employee_Details extends AppCompatActivity {
             }
 
             try {
-                String strResponse= networkUtils.getNormalResponce("http://service.example/web_services/area_manager/am_under_emp_list.php?", nameValuePair);
+                String strResponse= networkUtils.getNormalResponce("https://service.example/web_services/area_manager/am_under_emp_list.php?", nameValuePair);
 
                 Log.i("##","##"+strResponse);
                 data= new JSONObject(strResponse);

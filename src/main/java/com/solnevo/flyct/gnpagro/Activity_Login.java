@@ -256,7 +256,7 @@ public class Activity_Login extends ActionBarActivity {
 
             try {
                 Log.i("", "##user=" + strUserName + ", status=" + status1);
-                String strResponse = networkUtils.getNormalResponce("http://farmsales.example/web_services/login.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://farmsales.example/web_services/login.php?", nameValuePair);
 
                 Log.i("##","##"+strResponse);
                 data = new JSONObject(strResponse);

@@ -221,7 +221,7 @@ public class Activity_SetGodawon extends ActionBarActivity {
 				.getApplicationContext());
 
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-				"http://orders.example/web_services/godown_list.php",
+				"https://orders.example/web_services/godown_list.php",
 				params, createRequestSuccessListenerCustomer(),
 				createRequestErrorListenerCustomer());
 
@@ -285,7 +285,7 @@ public class Activity_SetGodawon extends ActionBarActivity {
 				.getApplicationContext());
 
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-				"http://orders.example/web_services/set_godown.php",
+				"https://orders.example/web_services/set_godown.php",
 				params, createRequestSuccessListenerSubmit(),
 				createRequestErrorListenerSubmit());
 
@@ -347,7 +347,7 @@ public class Activity_SetGodawon extends ActionBarActivity {
 				.getApplicationContext());
 
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-				"http://orders.example/web_services/new_order_detail.php",
+				"https://orders.example/web_services/new_order_detail.php",
 				params, createRequestSuccessListener(),
 				createRequestErrorListener());
 
@@ -455,7 +455,7 @@ public class Activity_SetGodawon extends ActionBarActivity {
 			JSONParser jsonparser = new JSONParser();
 			try {
 				JObj = jsonparser
-						.getJSONFromUrl("http://orders.example/web_services/set_godown.php?ord_id="
+						.getJSONFromUrl("https://orders.example/web_services/set_godown.php?ord_id="
 								+ URLEncoder.encode(String.valueOf(id), "UTF-8")
 								+"&dg_id="
 								+URLEncoder.encode(String.valueOf(streditTextoutletid), "UTF-8"));

@@ -134,7 +134,7 @@ public class Activity_ShowPrice extends ActionBarActivity {
 				.getApplicationContext());
 
 		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-				"http://orders.example/web_services/prize_list.php",
+				"https://orders.example/web_services/prize_list.php",
 				params, createRequestSuccessListenerCustomer(),
 				createRequestErrorListenerCustomer());
 

@@ -1165,10 +1165,10 @@ public class Activity_payment_part extends ActionBarActivity {
 			File uploadFile1_image = new File(str_imageurl);
 			System.out.println("## File: " + uploadFile1_image);
 			if (Designation.equals("Area Sale Manager")) {
-				requestURL = "http://agro-app.example/web_services/area_manager/pay_by_cheque.php?";
+				requestURL = "https://agro-app.example/web_services/area_manager/pay_by_cheque.php?";
 			}
 			else {
-				requestURL = "http://agro-app.example/web_services/pay_by_cheque.php?";
+				requestURL = "https://agro-app.example/web_services/pay_by_cheque.php?";
 			}
 
 			try {
@@ -1270,14 +1270,14 @@ public class Activity_payment_part extends ActionBarActivity {
 				.newRequestQueue(getApplicationContext());
 
 		if (Designation.equals("Area Sale Manager")) {
-			CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"http://agro-app.example/web_services/area_manager/pay_by_cash.php?",
+			CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://agro-app.example/web_services/area_manager/pay_by_cash.php?",
 					params, createRequestSuccessListener_pay_by_cash(),
 					createRequestErrorListener_pay_by_cash());
 
 			requestQueue.add(jsObjRequest);
 		}
 		else {
-		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"http://agro-app.example/web_services/pay_by_cash.php?",
+		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://agro-app.example/web_services/pay_by_cash.php?",
 				params, createRequestSuccessListener_pay_by_cash(),
 				createRequestErrorListener_pay_by_cash());
 
@@ -1369,7 +1369,7 @@ public class Activity_payment_part extends ActionBarActivity {
 		if (Designation.equals("Area Sale Manager")) {	
 		RequestQueue requestQueue = Volley
 				.newRequestQueue(getApplicationContext());
-		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"http://agro-app.example/web_services/area_manager/pay_by_netbanking.php?",
+		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://agro-app.example/web_services/area_manager/pay_by_netbanking.php?",
 				params, createRequestSuccessListener_pay_by_netbanking(),
 				createRequestErrorListener_pay_by_netbanking());
 
@@ -1379,7 +1379,7 @@ public class Activity_payment_part extends ActionBarActivity {
 		else {
 			RequestQueue requestQueue = Volley
 					.newRequestQueue(getApplicationContext());
-			CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"http://agro-app.example/web_services/pay_by_netbanking.php?",
+			CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://agro-app.example/web_services/pay_by_netbanking.php?",
 					params, createRequestSuccessListener_pay_by_netbanking(),
 					createRequestErrorListener_pay_by_netbanking());
 
@@ -1446,7 +1446,7 @@ public class Activity_payment_part extends ActionBarActivity {
 		RequestQueue requestQueue = Volley
 				.newRequestQueue(getApplicationContext());
 
-		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"http://agro-app.example/web_services/total_paid_payment.php?",
+		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://agro-app.example/web_services/total_paid_payment.php?",
 				params, createRequestSuccessListener(), createRequestErrorListener());
 
 		requestQueue.add(jsObjRequest);
@@ -1504,7 +1504,7 @@ public class Activity_payment_part extends ActionBarActivity {
 		RequestQueue requestQueue = Volley
 				.newRequestQueue(getApplicationContext());
 
-		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"http://agro-app.example/web_services/area_manager/am_under_emp_list.php?",
+		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://agro-app.example/web_services/area_manager/am_under_emp_list.php?",
 				params, createRequestSuccessListenerEmployee(), createRequestErrorListenerEmployee());
 
 		requestQueue.add(jsObjRequest);
@@ -1574,7 +1574,7 @@ public class Activity_payment_part extends ActionBarActivity {
 		RequestQueue requestQueue = Volley
 				.newRequestQueue(getApplicationContext());
 
-		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"http://agro-app.example/web_services/customer_list.php",
+		CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,"https://agro-app.example/web_services/customer_list.php",
 				params, createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
 
 		requestQueue.add(jsObjRequest);
@@ -1669,7 +1669,7 @@ public class Activity_payment_part extends ActionBarActivity {
 
 	              try {
 	                     String strResponse = networkUtils
-	                   .getNormalResponce("http://agro-app.example/web_services/customer_list.php", nameValuePair);
+	                   .getNormalResponce("https://agro-app.example/web_services/customer_list.php", nameValuePair);
 	                     Log.i("##", "##" + strResponse);
 
 	                     data = new JSONObject(strResponse);

@@ -232,7 +232,7 @@ public class CustomerList extends ActionBarActivity {
         params.put("et_id", emp_id);
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://agroservice.example/web_services/customer_list.php", params, createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://agroservice.example/web_services/customer_list.php", params, createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
         requestQueue.add(jsObjRequest);
     }
 

@@ -116,7 +116,7 @@ public class Director_All_Dealer extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-                "http://dealers.example/web_services/director/director_view_all_dealer.php", params, createRequestSuccessListenerCustomer(),
+                "https://dealers.example/web_services/director/director_view_all_dealer.php", params, createRequestSuccessListenerCustomer(),
                 createRequestErrorListenerCustomer());
 
         requestQueue.add(jsObjRequest);
@@ -316,7 +316,7 @@ public class Director_All_Dealer extends AppCompatActivity {
 
 
             try {
-                String url = "http://dealers.example/web_services/director/director_view_all_dealer.php";
+                String url = "https://dealers.example/web_services/director/director_view_all_dealer.php";
                 String strResponse = networkUtils.getResponce(url);
 
                 // The response carries dealer credentials, so only its size is logged

@@ -183,7 +183,7 @@ public class Director_All_Expences extends AppCompatActivity {
         Log.i("##TDate: ", "" + TDate);
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        String url = "http://agro-service.example/web_services/director/director_all_emp_expence.php?";
+        String url = "https://agro-service.example/web_services/director/director_all_emp_expence.php?";
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, url, params,
                 createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
         requestQueue.add(jsObjRequest);
@@ -286,7 +286,7 @@ public class Director_All_Expences extends AppCompatActivity {
             Log.i("##TDate: ", "" + TDate);
 
             try {
-                String strResponse = networkUtils.getNormalResponce("http://agro-service.example/web_services/director/director_all_emp_expence.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://agro-service.example/web_services/director/director_all_emp_expence.php?", nameValuePair);
                 Log.i("##", "#strResponse#: "+strResponse);
 
                 data = new JSONObject(strResponse);

@@ -173,7 +173,7 @@ public class Director_All_Order extends AppCompatActivity
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-                "http://api.example/web_services/director/director_allemp_order.php?", params,
+                "https://api.example/web_services/director/director_allemp_order.php?", params,
                 createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
 
         // Adding request to request queue
@@ -330,7 +330,7 @@ public class Director_All_Order extends AppCompatActivity
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-                "http://api.example/web_services/director/director_total_order_count.php?", params,
+                "https://api.example/web_services/director/director_total_order_count.php?", params,
                 createRequestSuccessListenerSales(), createRequestErrorListenerSales());
 
         // Adding request to request queue
@@ -435,7 +435,7 @@ public class Director_All_Order extends AppCompatActivity
 
             try
             {
-                String strResponse = networkUtils.getResponce("http://api.example/web_services/director/director_allemp_order.php?");
+                String strResponse = networkUtils.getResponce("https://api.example/web_services/director/director_allemp_order.php?");
                 Log.i("##", "#strResponse: " + strResponse);
 
                 data = new JSONObject(strResponse);

@@ -202,7 +202,7 @@ public class Director_All_Payment extends AppCompatActivity {
             ArrayList<String> nkl = new ArrayList<String>();
             try
             {
-                String strResponse = networkUtils.getResponce("http://app-backend.example/web_services/director/director_all_customer_payment.php");
+                String strResponse = networkUtils.getResponce("https://app-backend.example/web_services/director/director_all_customer_payment.php");
                 Log.i("##","#strResponse: "+strResponse);
                 data = new JSONObject(strResponse);
                 tpayment = data.getString("Total_payment");

@@ -191,7 +191,7 @@ public class Director_Employee_Expences extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
-                "http://api.example/web_services/director/director_emp_expence.php?", params,
+                "https://api.example/web_services/director/director_emp_expence.php?", params,
                 createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
         requestQueue.add(jsObjRequest);
     }
@@ -283,7 +283,7 @@ public class Director_Employee_Expences extends AppCompatActivity {
             Log.i("##FDate: ", FDate + "");
             Log.i("##TDate: ", TDate + "");
             try {
-                String strResponse = networkUtils.getNormalResponce("http://api.example/web_services/director/director_emp_expence.php?", nameValuePair);
+                String strResponse = networkUtils.getNormalResponce("https://api.example/web_services/director/director_emp_expence.php?", nameValuePair);
                 Log.i("##", "#strResponse#: " + strResponse);
 
                 data = new JSONObject(strResponse);

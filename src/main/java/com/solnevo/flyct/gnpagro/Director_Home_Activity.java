@@ -122,7 +122,7 @@ public class Director_Home_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        CustomRequest jsObjRequest = new CustomRequest(1, "http://api.example/web_services/director/director_employee_list.php", params, createRequestSuccessListenerCustomer(),
+        CustomRequest jsObjRequest = new CustomRequest(1, "https://api.example/web_services/director/director_employee_list.php", params, createRequestSuccessListenerCustomer(),
                 createRequestErrorListenerCustomer());
 
 
@@ -371,7 +371,7 @@ public class Director_Home_Activity extends AppCompatActivity {
 
             try {
 
-                String strResponse = networkUtils.getResponce("http://api.example/web_services/director/director_employee_list.php");
+                String strResponse = networkUtils.getResponce("https://api.example/web_services/director/director_employee_list.php");
                 Log.i("##", "#strResponse: " + strResponse);
 
                 data = new JSONObject(strResponse);

@@ -127,7 +127,7 @@ public class Notification_Activity extends ActionBarActivity  {
             mixList = new ArrayList<myAllNotification>();
             try {
 
-                String strResponse= networkUtils.getResponce("http://service.example/web_services/comp_alert.php?");
+                String strResponse= networkUtils.getResponce("https://service.example/web_services/comp_alert.php?");
 
                 Log.i("##","##"+strResponse);
                 data=new JSONObject(strResponse);

@@ -275,7 +275,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "http://service.example/web_services/customer_list.php", params, createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://service.example/web_services/customer_list.php", params, createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
         requestQueue.add(jsObjRequest);
 
     }
@@ -380,7 +380,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
             {
 
                 Log.i("","##"+nameValuePairs.toString());
-                String strResponse= networkUtils.getResponce("http://service.example/web_services/crop_list.php?");
+                String strResponse= networkUtils.getResponce("https://service.example/web_services/crop_list.php?");
 
                 Log.i("##","##"+strResponse);
                 data=new JSONObject(strResponse);
@@ -472,7 +472,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
             {
 
                 Log.i("","##"+nameValuePairs.toString());
-                String strResponse= networkUtils.getResponce("http://service.example/web_services/district_list.php?");
+                String strResponse= networkUtils.getResponce("https://service.example/web_services/district_list.php?");
 
                 Log.i("##","##"+strResponse);
 

@@ -173,7 +173,7 @@ public class Product_List extends ActionBarActivity {
             mixList = new ArrayList<>();
 
             try {
-                String strResponce = networkUtils.getNormalResponce("http://agroshop.example/web_services/product_list.php?", nameValuePair);
+                String strResponce = networkUtils.getNormalResponce("https://agroshop.example/web_services/product_list.php?", nameValuePair);
                 Log.i("##", "##" + strResponce);
                 Log.i("##", "#lang_ID :- #" + lang_ID);
                 data = new JSONObject(strResponce);

@@ -67,8 +67,20 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the steps with the stubs/ server stopped (no network), then starts it again from its seed. */
+    static void whileServerDown(Runnable steps) throws Exception {
+        server.destroy();
+        server.waitFor();
+        server = null;
+        try {
+            steps.run();
+        } finally {
+            startServer();
+        }
+    }
+
     private static boolean portOpen() {
-        try (Socket ignored = new Socket("127.0.0.1", 80)) {
+        try (Socket ignored = new Socket("127.0.0.1", 443)) {
             return true;
         } catch (Exception e) {
             return false;
