@@ -76,7 +76,7 @@ class EmployeeScripts {
             JSONArray a = new JSONArray();
             for (JSONObject d : AgroServer.rows("product_details")) {
                 a.put(AgroServer.pick(d, "product_d_id", "ndp_per_ltr_kg", "packing", "no_of_units_in_a_case", "mrp_per_unit")
-                    .put("product_name", productName(d)).put("mrp_per_ltr_kg", d.getInt("mrp_per_ltr_kg")));
+                    .put("product_name", productName(d)).put("mrp_per_ltr_kg", d.get("mrp_per_ltr_kg")));
             }
             return new JSONObject().put("product_details", a);
         });
@@ -107,7 +107,7 @@ class EmployeeScripts {
             JSONArray a = new JSONArray();
             for (JSONObject l : AgroServer.where("order_details", "ord_id", r.p("ord_id"))) {
                 JSONObject d = AgroServer.find("product_details", "product_d_id", l.optString("product_d_id"));
-                a.put(AgroServer.pick(l, "product_qty", "product_rate", "op_status").put("ord_pro_id ", l.optString("ord_pro_id"))
+                a.put(AgroServer.pick(l, "ord_pro_id", "product_qty", "product_rate", "op_status")
                     .put("product_name", productName(d)).put("packing", d == null ? "" : d.optString("packing")));
             }
             return new JSONObject().put("report", a);

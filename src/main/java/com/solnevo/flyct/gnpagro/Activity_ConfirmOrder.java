@@ -91,6 +91,7 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
     String streditTextoutletid = "";
     String strEmployee = "";
     private ProgressDialog pDialog;
+    RequestQueue requestQueue;
     EditText editTextoutlet, ed_Godown, ed_deliverto;
     String flag = "";
     String custid = "", address = "", mobilenumber = "", name = "", deliverTo, godown;
@@ -163,6 +164,8 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 edtEmployee.setText(emp_namelist.get(which));
                                 strEmployee = emp_idlist.get(which);
+                                editTextoutlet.setText("");
+                                streditTextoutletid = "";
                                 dialog.dismiss();
                                 makeJsonGETCustomer();
                             }
@@ -189,6 +192,8 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     edtEmployee.setText(emp_namelist.get(which));
                                     strEmployee = emp_idlist.get(which);
+                                    editTextoutlet.setText("");
+                                    streditTextoutletid = "";
                                     dialog.dismiss();
                                     makeJsonGETCustomer();
                                 }
@@ -334,6 +339,8 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
                         if (cust.equals("")) {
 
                             Toast.makeText(getApplicationContext(), "Select Employee", Toast.LENGTH_SHORT).show();
+                        } else if (editTextoutlet.getText().toString().equals("")) {
+                            Toast.makeText(getApplicationContext(), "Select Dealer", Toast.LENGTH_SHORT).show();
                         } else {
                             // Task for submit Order
                             if (godown.equals("")) {
@@ -826,7 +833,8 @@ public class Activity_ConfirmOrder extends ActionBarActivity {
             params.put("et_id", custid);
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://orders.example/web_services/customer_list.php", params,
                 createRequestSuccessListenerCustomer(), createRequestErrorListenerCustomer());
         requestQueue.add(jsObjRequest);

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,7 @@ public class Activity_Emp_Profile extends AppCompatActivity {
     {
 
               JSONObject data,sendData;
+              boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -218,7 +220,7 @@ public class Activity_Emp_Profile extends AppCompatActivity {
             }
             catch (Exception e) {
                 System.out.println("Error in http connection "+e.toString());
-
+                failed = true;
             }
             return null;
         }
@@ -228,6 +230,10 @@ public class Activity_Emp_Profile extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             pDialog.dismiss();
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             eName.setText(""+Name);
             eContact.setText(""+Contact);
             eEmail.setText(""+Email);

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import database.SQLiteAdapter;
 import database.User;
@@ -34,6 +35,7 @@ public class Activity_Employee_Details extends AppCompatActivity {
     NetworkUtils networkUtils;
     String USERID,id;
     private ProgressDialog pDialog;
+    empDetails task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,16 @@ public class Activity_Employee_Details extends AppCompatActivity {
         }
         dbhandle.close();
 
-        new empDetails().execute();
+        task = new empDetails();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
@@ -85,6 +96,7 @@ public class Activity_Employee_Details extends AppCompatActivity {
     public class empDetails extends AsyncTask<String,Void,Void>
     {
         JSONObject data,sendData;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -130,7 +142,7 @@ public class Activity_Employee_Details extends AppCompatActivity {
             }
             catch (Exception e) {
                 System.out.println("Error in http connection "+e.toString());
-
+                failed = true;
             }
             return null;
         }
@@ -143,6 +155,8 @@ public class Activity_Employee_Details extends AppCompatActivity {
 
              emp_Adapter=new Emp_Details_Adapter(Activity_Employee_Details.this,emp_id_list,emp_name_list);
             lv_Emp.setAdapter(emp_Adapter);
+            if (failed)
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
 
         }
     }

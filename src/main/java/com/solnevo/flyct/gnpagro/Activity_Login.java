@@ -345,7 +345,7 @@ public class Activity_Login extends ActionBarActivity {
                 dbhelper.deleteUser();
                 dbhelper.close();
                 dbhelper.openToWrite();
-                dbhelper.insertUser(1, cust_id,et_id, cust_name, cust_contact, strUserName, cust_addr, cust_landmark, cust_email, strPassword,status1,State);
+                dbhelper.insertUser(1, cust_id,et_id, cust_name, cust_contact, strUserName, cust_addr, cust_landmark, cust_email, cust_reg_date,status1,State);
                 dbhelper.close();
                 SharedPreferences preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();

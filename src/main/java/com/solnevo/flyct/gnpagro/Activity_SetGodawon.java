@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import classes.NewOrderDetails;
 
@@ -234,6 +235,8 @@ public class Activity_SetGodawon extends ActionBarActivity {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (pDialog.isShowing())
+					pDialog.dismiss();
 				Log.i("##", "##" + error.toString());
 			}
 		};
@@ -360,6 +363,8 @@ public class Activity_SetGodawon extends ActionBarActivity {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (pDialog.isShowing())
+					pDialog.dismiss();
 				Log.i("##", "##" + error.toString());
 			}
 		};
@@ -380,7 +385,7 @@ public class Activity_SetGodawon extends ActionBarActivity {
 					for (int i = 0; i < data1.length(); i++) {
 						JSONObject jobj = data1.getJSONObject(i);
 
-						String ord_pro_id = jobj.getString("ord_pro_id ");
+						String ord_pro_id = jobj.getString("ord_pro_id");
 						String product_name = jobj.getString("product_name");
 						String packing = jobj.getString("packing");
 						String product_qty = jobj.getString("product_qty");
@@ -475,7 +480,7 @@ public class Activity_SetGodawon extends ActionBarActivity {
 
 			if("Sucessfully Verify and set Godown".equals(Result)) {
 
-				alertMessage(""+Result);
+				Toast.makeText(getApplicationContext(), ""+Result, Toast.LENGTH_SHORT).show();
 				finish();
 				Intent i = new Intent(getApplicationContext(),Activity_Home.class);
 				startActivity(i);

@@ -177,7 +177,7 @@ public class Activity_ShowPrice extends ActionBarActivity {
 						String packing = jobj.getString("packing");
 						String no_of_units_in_a_case = jobj
 								.getString("no_of_units_in_a_case");
-                        int mrp_per_ltr_kg=jobj.getInt("mrp_per_ltr_kg");
+                        String mrp_per_ltr_kg=jobj.getString("mrp_per_ltr_kg");
 						String mrp_per_unit = jobj.getString("mrp_per_unit");
 
 						System.out.println("## product_d_id:"+product_d_id);
@@ -190,7 +190,7 @@ public class Activity_ShowPrice extends ActionBarActivity {
 
 						Order_reportlist.add(new ShowPrice(i, product_d_id,
 								product_name, packing, ndp_per_ltr_kg,
-								no_of_units_in_a_case, ""+mrp_per_ltr_kg, mrp_per_unit));
+								no_of_units_in_a_case, mrp_per_ltr_kg, mrp_per_unit));
 
 					}
 

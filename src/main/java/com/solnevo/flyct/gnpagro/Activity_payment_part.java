@@ -47,7 +47,10 @@ import database.SQLiteAdapter;
 import database.User;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -767,7 +770,10 @@ public class Activity_payment_part extends ActionBarActivity {
 											if (!Str_Depositelocation.equals("")) {
 												if (!Str_ddate.equals("")) {
 													if (!str_chequeno.equals("")) {
-														checkPermision("Are you Sure to Pay.");
+														if (fileurllist.size() > 0)
+															checkPermision("Are you Sure to Pay.");
+														else
+															alertMessage("Please Upload Cheque Photo.");
 													}
 													
 													else
@@ -1068,7 +1074,22 @@ public class Activity_payment_part extends ActionBarActivity {
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		cursor.moveToFirst();
 		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		return cursor.getString(idx);
+		if (idx >= 0 && cursor.getString(idx) != null)
+			return cursor.getString(idx);
+		// the provider gives no file path: the picture is copied into the app's own image file
+		File copy = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+		try {
+			InputStream in = getContentResolver().openInputStream(uri);
+			OutputStream out = new FileOutputStream(copy);
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1; )
+				out.write(buffer, 0, n);
+			in.close();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return copy.getPath();
 	}
 	private void previewImage() {
 		try {
@@ -1156,7 +1177,8 @@ public class Activity_payment_part extends ActionBarActivity {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			str_imageurl = fileurllist.get(0);
+			flag = "false";
+			str_imageurl = fileurllist.get(fileurllist.size() - 1);
 			str_imageurl = str_imageurl.replace("file://", "");
 
 			System.out.println("## STR_IMAGEURL: " + str_imageurl);
@@ -1514,6 +1536,8 @@ public class Activity_payment_part extends ActionBarActivity {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (pDialog.isShowing())
+					pDialog.dismiss();
 				Log.i("##", "##" + error.toString());
 			}
 		};

@@ -56,6 +56,7 @@ public class CustomerList extends ActionBarActivity {
 
     EditText Search;
     ArrayList<String> search_medicine_list = new ArrayList<>();
+    ArrayList<Integer> search_index_list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,7 @@ public class CustomerList extends ActionBarActivity {
                 String ss = ""+arg0;
 
                 search_medicine_list = new ArrayList<>();
+                search_index_list = new ArrayList<>();
                 if(!ss.equals(""))
                 {
                     for (int i=0;i<cust_namelist.size();i++)
@@ -118,6 +120,7 @@ public class CustomerList extends ActionBarActivity {
                         if(b)
                         {
                             search_medicine_list.add(cust_namelist.get(i));
+                            search_index_list.add(i);
                         }
                         else
                         {
@@ -125,7 +128,7 @@ public class CustomerList extends ActionBarActivity {
                             list.setAdapter(adapter);
                         }
                     }
-                    adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                    adapter = new Customer_ListAdaptor(CustomerList.this,pick(sr_id_list),search_medicine_list,pick(cust_idlist));
                     list.setAdapter(adapter);
                 }
                 else
@@ -139,6 +142,7 @@ public class CustomerList extends ActionBarActivity {
                 String ss = ""+arg0;
 
                 search_medicine_list = new ArrayList<>();
+                search_index_list = new ArrayList<>();
                 if(!ss.equals(""))
                 {
                     for (int i=0;i<cust_namelist.size();i++)
@@ -148,6 +152,7 @@ public class CustomerList extends ActionBarActivity {
                         if(b)
                         {
                             search_medicine_list.add(cust_namelist.get(i));
+                            search_index_list.add(i);
                         }
                         else
                         {
@@ -155,7 +160,7 @@ public class CustomerList extends ActionBarActivity {
                             list.setAdapter(adapter);
                         }
                     }
-                    adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                    adapter = new Customer_ListAdaptor(CustomerList.this,pick(sr_id_list),search_medicine_list,pick(cust_idlist));
                     list.setAdapter(adapter);
                 }
                 else
@@ -169,6 +174,13 @@ public class CustomerList extends ActionBarActivity {
             }
         });
 
+    }
+
+    // The values of the given column at the rows the name search matched
+    private ArrayList<String> pick(ArrayList<String> list) {
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i : search_index_list) picked.add(list.get(i));
+        return picked;
     }
 
     public String convertResponseToString(HttpResponse response)
@@ -276,6 +288,7 @@ public class CustomerList extends ActionBarActivity {
                 } catch (Exception e)
                 {
                     System.out.println("Error in http connection "+e.toString());
+                    Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
                 }
 
                 Log.i("##",""+"##" + response.toString());
@@ -289,6 +302,7 @@ public class CustomerList extends ActionBarActivity {
                         String ss = ""+arg0;
 
                         search_medicine_list = new ArrayList<>();
+                        search_index_list = new ArrayList<>();
                         if(!ss.equals(""))
                         {
                             for (int i=0;i<cust_namelist.size();i++)
@@ -298,6 +312,7 @@ public class CustomerList extends ActionBarActivity {
                                 if(b)
                                 {
                                     search_medicine_list.add(cust_namelist.get(i));
+                                    search_index_list.add(i);
                                 }
                                 else
                                 {
@@ -305,7 +320,7 @@ public class CustomerList extends ActionBarActivity {
                                     list.setAdapter(adapter);
                                 }
                             }
-                            adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                            adapter = new Customer_ListAdaptor(CustomerList.this,pick(sr_id_list),search_medicine_list,pick(cust_idlist));
                             list.setAdapter(adapter);
                         }
                         else
@@ -319,6 +334,7 @@ public class CustomerList extends ActionBarActivity {
                         String ss = ""+arg0;
 
                         search_medicine_list = new ArrayList<>();
+                        search_index_list = new ArrayList<>();
                         if(!ss.equals(""))
                         {
                             for (int i=0;i<cust_namelist.size();i++)
@@ -328,6 +344,7 @@ public class CustomerList extends ActionBarActivity {
                                 if(b)
                                 {
                                     search_medicine_list.add(cust_namelist.get(i));
+                                    search_index_list.add(i);
                                 }
                                 else
                                 {
@@ -335,7 +352,7 @@ public class CustomerList extends ActionBarActivity {
                                     list.setAdapter(adapter);
                                 }
                             }
-                            adapter = new Customer_ListAdaptor(CustomerList.this,sr_id_list,search_medicine_list,cust_idlist);
+                            adapter = new Customer_ListAdaptor(CustomerList.this,pick(sr_id_list),search_medicine_list,pick(cust_idlist));
                             list.setAdapter(adapter);
                         }
                         else

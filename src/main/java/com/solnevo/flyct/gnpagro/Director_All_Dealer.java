@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -280,6 +281,7 @@ public class Director_All_Dealer extends AppCompatActivity {
 
         String success;
         JSONObject data;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -363,6 +365,7 @@ public class Director_All_Dealer extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 System.out.println("Error in http connection "+e.toString());
+                failed = true;
             }
             return null;
         }
@@ -372,6 +375,10 @@ public class Director_All_Dealer extends AppCompatActivity {
             super.onPostExecute(result);
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
+            }
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                return;
             }
             Count.setText("("+tDealer+")");
             adapter = new Director_Alldealer_Adapter(Director_All_Dealer.this, Customer_Id_List,Customer_Name_List,Customer_Address_List,

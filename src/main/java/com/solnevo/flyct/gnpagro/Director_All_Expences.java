@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -263,6 +264,7 @@ public class Director_All_Expences extends AppCompatActivity {
         String TDate = ed_ToDate.getText().toString();
         JSONObject data;
         String success;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -321,6 +323,8 @@ public class Director_All_Expences extends AppCompatActivity {
 
             } catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());
+                exp_Bus = exp_Rail = exp_Jeep = exp_Fuel = exp_Lodging = exp_DA = exp_Postage = exp_Other = Total = "";
+                failed = true;
             }
             return null;
 
@@ -342,6 +346,8 @@ public class Director_All_Expences extends AppCompatActivity {
             tv_Postage.setText(""+exp_Postage);
             tv_Other.setText(""+exp_Other);
             tv_Total.setText(""+Total);
+            if (failed)
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -413,6 +414,7 @@ public class Director_All_Order extends AppCompatActivity
     {
         JSONObject data;
         String success;
+        boolean failed;
         @Override
         protected void onPreExecute()
         {
@@ -474,6 +476,7 @@ public class Director_All_Order extends AppCompatActivity
             {
 
                 System.out.println("Error in http connection " + e.toString());
+                failed = true;
             }
 
             return null;
@@ -485,6 +488,10 @@ public class Director_All_Order extends AppCompatActivity
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             tv_tittle.setText("Order List ("+tOrder+")");
 
 

@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import database.SQLiteAdapter;
 
@@ -176,6 +177,7 @@ public class Director_All_Payment extends AppCompatActivity {
     {
         String success;
         JSONObject data;
+        boolean failed;
 
 
         @Override
@@ -233,6 +235,7 @@ public class Director_All_Payment extends AppCompatActivity {
             catch (Exception e)
             {
                 System.out.println("Error in http connection "+e.toString());
+                failed = true;
             }
             return null;
         }
@@ -241,6 +244,10 @@ public class Director_All_Payment extends AppCompatActivity {
             super.onPostExecute(result);
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
+            }
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Count.setText("("+tDealer+")");

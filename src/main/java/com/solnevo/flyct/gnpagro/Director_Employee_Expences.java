@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -260,6 +261,7 @@ public class Director_Employee_Expences extends AppCompatActivity {
 
         String success;
         JSONObject data;
+        boolean failed;
         String FDate = ed_FDate.getText().toString();
         String TDate = ed_ToDate.getText().toString();
 
@@ -312,6 +314,8 @@ public class Director_Employee_Expences extends AppCompatActivity {
                 }
             }  catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());
+                exp_Bus = exp_Rail = exp_Jeep = exp_Fuel = exp_Lodging = exp_DA = exp_Postage = exp_Other = "";
+                failed = true;
             }
             return null;
         }
@@ -331,6 +335,8 @@ public class Director_Employee_Expences extends AppCompatActivity {
             tv_DA.setText(exp_DA + "");
             tv_Postage.setText(exp_Postage + "");
             tv_Other.setText(exp_Other + "");
+            if (failed)
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
         }
     }
 }

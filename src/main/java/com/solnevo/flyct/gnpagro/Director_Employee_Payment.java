@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -204,8 +205,9 @@ public class Director_Employee_Payment extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The dialog is dismissed on failure as well, otherwise it would never close. The
-                // list is left without an adapter.
+                // list is left without an adapter, and the failure is told.
                 pDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
                 Log.i("##","#ERROR#"+error.toString());
             }
         };
@@ -247,12 +249,12 @@ public class Director_Employee_Payment extends AppCompatActivity {
                     catch (Exception  e)
                     {
                         System.out.println("Error in http connection "+e.toString());
-
+                        Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
                     }
 
                 Log.i("##","##"+response.toString());
-                // The adapter is built even when parsing failed, so an empty or partial list is
-                // shown instead of nothing.
+                // The adapter is built even when parsing failed (which is told above), so an empty
+                // or partial list is shown instead of nothing.
                 adapter = new Director_EmpPayment_Adapter(Director_Employee_Payment.this, Order_Id_List, Order_Title_List, Order_Date_List, Order_Status_List, Order_Payby_List , Order_Discount_List, Cust_Id_List,Emp_Name);
                 listView.setAdapter(adapter);
 

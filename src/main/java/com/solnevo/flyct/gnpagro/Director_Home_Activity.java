@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -66,6 +67,7 @@ public class Director_Home_Activity extends AppCompatActivity {
      * allComplents reads it.
      */
     String tDealer;
+    allComplents task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +95,16 @@ public class Director_Home_Activity extends AppCompatActivity {
         tv_tittle.setTypeface(tf);
         // The list is loaded once per activity creation; the search listener is attached only
         // after the data arrives.
-        new allComplents().execute();
+        task = new allComplents();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -328,13 +339,14 @@ public class Director_Home_Activity extends AppCompatActivity {
      */
     public class allComplents extends AsyncTask<String, Void, Void> {
         String success;
+        boolean failed;
 
         JSONObject data;
 
 
         /**
          * Runs on the UI thread before doInBackground. The dialog cannot be cancelled, so it stays
-         * until onPostExecute dismisses it.
+         * until onPostExecute dismisses it, or onDestroy when the screen goes first.
          */
         @Override
         protected void onPreExecute() {
@@ -420,6 +432,7 @@ public class Director_Home_Activity extends AppCompatActivity {
 
             } catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());
+                failed = true;
             }
             return null;
         }
@@ -443,6 +456,8 @@ public class Director_Home_Activity extends AppCompatActivity {
                     Employee_Location_List, Employee_Headquator_List, Employee_order_List, Employee_payment_List,
                     Employee_expences_List, Employee_dealer_List);
             listView.setAdapter(adapter);
+            if (failed)
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
 
             Edt_Search.addTextChangedListener(new TextWatcher() {
                 // beforeTextChanged receives the text as it was before the edit, so it filters on

@@ -108,6 +108,7 @@ public class Notification_Activity extends ActionBarActivity  {
 
     public class allNotification extends AsyncTask<String, Void, Void> {
         String success;
+        boolean failed;
         JSONObject data;
 
         @Override
@@ -150,7 +151,7 @@ public class Notification_Activity extends ActionBarActivity  {
 
             } catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());
-
+                failed = true;
             }
             return null;
         }
@@ -169,7 +170,11 @@ public class Notification_Activity extends ActionBarActivity  {
                 addToallproduct(mixList.get(j));
             }
 
-            if(listView1.getAdapter().getCount()<1)
+            if(failed)
+            {
+                alertMessage("Loading Failed,Try again.!");
+            }
+            else if(listView1.getAdapter().getCount()<1)
             {
                 alertMessage("No Record Found.!");
             }

@@ -324,7 +324,8 @@ public class Offline_Database_Activity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
-
+                    Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
 
@@ -336,6 +337,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
     }
     private class Get_Daily_Report_Cropdata extends AsyncTask<Void,Void,Void> {
         JSONObject data,data2;
+        boolean failed;
 
 
         @Override
@@ -409,7 +411,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
 
             } catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());
-
+                failed = true;
             }
 
 
@@ -422,6 +424,10 @@ public class Offline_Database_Activity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pDialog.dismiss();
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             alertNotLogin("Store Offline Data Successfully...!!!");
 
@@ -434,6 +440,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
 
     private class Get_Daily_Report_Addressdata extends AsyncTask<Void,Void,Void> {
         JSONObject data,data2;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -502,7 +509,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
 
             } catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());
-
+                failed = true;
             }
 
 
@@ -515,6 +522,10 @@ public class Offline_Database_Activity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pDialog.dismiss();
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             alertNotLogin("Store Offline Data Successfully...!!!");

@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import database.Packages;
 import database.SQLiteAdapter;
@@ -154,6 +155,7 @@ public class Product_List extends ActionBarActivity {
 
         JSONObject data;
         String success;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -196,6 +198,7 @@ public class Product_List extends ActionBarActivity {
                 }
             } catch (Exception e) {
                 System.out.println("Error in http connection " + e.toString());
+                failed = true;
             }
 
             return null;
@@ -216,6 +219,8 @@ public class Product_List extends ActionBarActivity {
             for (int j = 0; j < mixList.size(); j++) {
                 addToallproduct(mixList.get(j));
             }
+            if (failed)
+                Toast.makeText(getApplicationContext(), "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
         }
     }
 

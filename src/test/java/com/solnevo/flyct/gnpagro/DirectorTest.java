@@ -92,7 +92,7 @@ public class DirectorTest extends AppTestBase {
     }
 
     /** Taps a date field and picks the date in the picker it opens. */
-    private static void pickDate(Activity a, int field, int year, int month, int day) {
+    static void pickDate(Activity a, int field, int year, int month, int day) {
         a.findViewById(field).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);

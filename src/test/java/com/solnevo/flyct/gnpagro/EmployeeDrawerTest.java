@@ -49,6 +49,8 @@ public class EmployeeDrawerTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         String row = screenText(dealers);
         assertTrue(row, row.contains("Kisan Seva Kendra") && !row.contains("Patil Agro"));
+        assertEquals("203", list.getAdapter().getItem(0));
+        assertEquals("3", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_srno)).getText().toString());
     }
 
     @Test
@@ -108,6 +110,8 @@ public class EmployeeDrawerTest extends AppTestBase {
         Activity prices = fromDrawer(12);
         assertTrue(waitUntil(() -> rows(prices, R.id.mixlistview) == 8));
         assertTrue(screenText(prices).contains("Humic Gold"));
+        ListView list = (ListView) prices.findViewById(R.id.mixlistview);
+        assertEquals("95.4", ((TextView) list.getAdapter().getView(7, null, list).findViewById(R.id.TextView07)).getText().toString());
     }
 
     @Test

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.widget.EditText;
+
+import database.SQLiteAdapter;
 
 import org.junit.Test;
 
@@ -44,6 +48,12 @@ public class LoginDrawerTest extends AppTestBase {
         assertTrue(waitUntil(() -> dialogText().contains("Login Successfull.")));
         clickDialogButton("OK");
         assertTrue(login.isFinishing());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                context().getDatabasePath(SQLiteAdapter.MYDATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor stored = db.rawQuery("select cust_reg_date from User", null);
+        assertTrue(stored.moveToFirst());
+        assertEquals("01-06-2015", stored.getString(0));
+        db.close();
         Activity home = follow(login);
         assertTrue(home instanceof Activity_Home);
         openDrawer(home);

@@ -1,6 +1,7 @@
 package com.solnevo.flyct.gnpagro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -232,10 +233,21 @@ public class OrderFlowTest extends AppTestBase {
     public void areaSaleManagerPlacesAnOrderForHisEmployeesDealer() throws Exception {
         storeEmployee("102", "Suresh Jadhav", "Area Sale Manager");
         putInCart(17, "Bio Grow 10 Kg", "2", "900");
-        placeOrder("Mahesh Pawar", null, "Satara Godown");
-        assertTrue(dialogText(), dialogText().contains("Please select a dealer."));
+        final Activity_ConfirmOrder confirm = (Activity_ConfirmOrder) homeButton(R.id.btn_cart);
+        waitUntil(() -> !confirm.godwn_namelist.isEmpty() && !confirm.emp_namelist.isEmpty());
+        confirm.findViewById(R.id.editemployee).performClick();
+        pick("Mahesh Pawar");
+        confirm.findViewById(R.id.editTextoutlet).performClick();
+        pick("Sai Agro Traders");
+        // another employee: the first one's dealer goes with him
+        confirm.findViewById(R.id.editemployee).performClick();
+        pick("Ramesh Patil");
+        assertEquals("", ((EditText) confirm.findViewById(R.id.editTextoutlet)).getText().toString());
+        confirm.findViewById(R.id.editTextgodown).performClick();
+        pick("Satara Godown");
+        confirm.findViewById(R.id.linearlayoutbottom).performClick();
+        assertEquals("Select Dealer", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart().size());
-        closePopup();
 
         placeOrder("Mahesh Pawar", "Sai Agro Traders", "Satara Godown");
         assertTrue(dialogText(), dialogText().contains("Order Place sucessfully."));
@@ -313,8 +325,9 @@ public class OrderFlowTest extends AppTestBase {
         godown.findViewById(R.id.editTextoutlet).performClick();
         pick("Nashik Godown");
         godown.findViewById(R.id.btn_submit).performClick();
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Sucessfully Verify and set Godown")));
-        assertTrue(dialogText(), !dialogText().contains("Not Verify"));
+        assertTrue(waitUntil(() -> "Sucessfully Verify and set Godown".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(godown.isFinishing());
+        assertFalse(dialogText(), ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Activity_Home.class.getName(), nextStarted(godown).getComponent().getClassName());
     }
 }

@@ -11,15 +11,19 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Map;
 
@@ -98,14 +102,13 @@ public class PaymentTest extends AppTestBase {
         assertTrue(dialogText().contains("Please Enter Amount."));
     }
 
-    @Test
-    public void chequePaymentUploadsItsPhoto() throws Exception {
+    /** Ramesh's payment screen, cheque tab, filled in for {@code dealer} but for the photo. */
+    static Activity_payment_part cheque(String dealer, String chequeNo) throws Exception {
         Activity_payment_part ap = open("101", "Ramesh Patil", "Sales Executive");
         assertTrue(waitUntil(() -> ap.cust_namelist.size() == 3));
         ap.findViewById(R.id.l1_dth).performClick();
         ap.findViewById(R.id.editTextcustno_cheeque).performClick();
-        pick("Shree Krishi Kendra");
-        String chequeNo = String.valueOf(System.nanoTime() % 1000000);
+        pick(dealer);
         type(ap, R.id.editTextamount_cheque, "1200");
         type(ap, R.id.editTextbankname, "State Bank");
         type(ap, R.id.editTextbranchname, "Market Yard");
@@ -115,6 +118,13 @@ public class PaymentTest extends AppTestBase {
         type(ap, R.id.editText_cheque_on_date, "2025-2-10");
         type(ap, R.id.editdepositelocation, "Pune");
         type(ap, R.id.editText_Ddate, "2025-2-11");
+        return ap;
+    }
+
+    @Test
+    public void chequePaymentUploadsItsPhoto() throws Exception {
+        String chequeNo = String.valueOf(System.nanoTime() % 1000000);
+        Activity_payment_part ap = cheque("Shree Krishi Kendra", chequeNo);
 
         // the camera intent's file address is handed to the media store (targetSdk < 30): a stand-in that keeps it
         ContentProvider media = new ContentProvider() {
@@ -163,6 +173,45 @@ public class PaymentTest extends AppTestBase {
         }
         list.performItemClick(null, newest, newest);
         assertTrue(waitUntil(() -> dialogText().contains("Cheque no. " + chequeNo)));
+    }
+
+    @Test
+    public void chequeNeedsItsPhotoAndARefusedChequeIsNotShownAsPaid() throws Exception {
+        Activity_payment_part ap = cheque("Patil Agro Agencies", "44" + System.nanoTime() % 10000);
+        ap.findViewById(R.id.btn_submit_cheque_pay).performClick();
+        assertTrue(dialogText().contains("Please Upload Cheque Photo."));
+        clickDialogButton("OK");
+
+        // a gallery whose pictures have no file path: the picture is read through the resolver
+        Uri picked = Uri.parse("content://gallery.example/images/7");
+        ContentProvider gallery = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor row = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+                row.addRow(new Object[] {"cheque.jpg"});
+                return row;
+            }
+            public String getType(Uri u) { return "image/jpeg"; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "gallery.example";
+        gallery.attachInfo(context(), info);
+        ShadowContentResolver.registerProviderInternal("gallery.example", gallery);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(context().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        ap.findViewById(R.id.btn_uploadfile).performClick();
+        pick("Gallery");
+        shadowOf(ap).receiveResult(nextStarted(ap), Activity.RESULT_OK, new Intent().setData(picked));
+        pay(ap, R.id.btn_submit_cheque_pay, "Payment Submit Successfully!");
+        clickDialogButton("OK");
+
+        // the server refuses a cheque of no amount
+        type(ap, R.id.editTextamount_cheque, "0");
+        pay(ap, R.id.btn_submit_cheque_pay, "Payment submit Failed,Try again!");
     }
 
     @Test
