@@ -409,8 +409,9 @@ public class SQLiteAdapter
 	}
 
 	/**
-	 * The values in the Object array bind to the ? marks by position: the fourteen SET values in
-	 * order, then Row_id last for the WHERE.
+	 * The values in the Object array bind to the ? marks by position: the twelve SET values in
+	 * order, then Row_id last for the WHERE. Farmerreport has no Taluka_id or Place_id column, so
+	 * those two arguments are not stored.
 	 */
 	public void UpdateFarmerReport(String Row_id, String Name, String Contactno,String Remark, String District, String District_id,String Taluka,String Taluka_id, String Place,String Place_id,String Crop,String Crop_id, String Ace, String Nf, String Date) 
 	{
@@ -421,16 +422,14 @@ public class SQLiteAdapter
 				+ ",District=?"
 				+ ",District_id=?"
 				+ ",Taluka=?"
-				+ ",Taluka_id=?"
 				+ ",Place=?"
-				+ ",Place_id=?"
 				+ ",Crop=?"
 				+ ",Crop_id=?"
 				+ ",Ace=?"
 				+ ",Nf=?"
 				+ ",Date=?"
 				+" where  Id=?", new Object[] { Name, Contactno, Remark, District, District_id, Taluka,
-						Taluka_id, Place, Place_id, Crop, Crop_id, Ace, Nf, Date, Row_id });
+						Place, Crop, Crop_id, Ace, Nf, Date, Row_id });
 
 	}
 	
@@ -803,7 +802,7 @@ public String getUSerTYPE()
 
 
 /**
- * Reads cust_landmark of the first User row, with the same "-1" and "0" fallbacks as getUSerTYPE.
+ * Reads et_id of the first User row, with the same "-1" and "0" fallbacks as getUSerTYPE.
  */
 public String getUSer_et_id()
 {
@@ -812,7 +811,7 @@ public String getUSer_et_id()
 	Cursor cursor = null;
 	try
 	{
-		sql = "select cust_landmark from User ;";
+		sql = "select et_id from User ;";
 		cursor = sqLiteDatabase.rawQuery(sql, null);
 		if (cursor != null) 
 		{
@@ -841,7 +840,7 @@ public String getUSerID()
 	Cursor cursor = null;
 	try 
 	{
-		sql = "select userid from User;";
+		sql = "select cust_id from User;";
 		cursor = sqLiteDatabase.rawQuery(sql, null);
 		
 		if (cursor != null) 
@@ -876,7 +875,7 @@ public String getBussinessID() {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 
-				USerID = cursor.getString(3);
+				USerID = cursor.getString(0);
 
 			}
 		}
@@ -1082,8 +1081,9 @@ public int Get_Total_User()
 public void update_user(int id,String street, String city,String pincode,String state) 
 {
 
-	sqLiteDatabase.execSQL("update user set street=?,city=?,"
-			+ "state=?,pincode=?  where id=1", new Object[] { street, city, state, pincode });
+	// User has one address column, so street, city and pincode are stored together in cust_addr.
+	sqLiteDatabase.execSQL("update user set cust_addr=?,"
+			+ "state=?  where id=?", new Object[] { street + ", " + city + ", " + pincode, state, id });
 
 }
 

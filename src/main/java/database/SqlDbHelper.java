@@ -179,17 +179,9 @@ public class SqlDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_EMPLOYEE);
-        onCreate(db);
-
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_FARMER);
-        onCreate(db);
-
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PROMOTION);
-        onCreate(db);
-
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_DEMONSTRATION);
-        onCreate(db);
-
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_TOUR);
         onCreate(db);
 
