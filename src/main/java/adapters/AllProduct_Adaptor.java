@@ -171,7 +171,7 @@ public class AllProduct_Adaptor extends ArrayAdapter {
 			@Override
 			public void onClick(View v) {
 				String strqty = otpcode.getText().toString();
-				if (!strqty.equals("") && Integer.parseInt(strqty) > 0) {
+				if (!strqty.equals("") && strqty.matches("[0-9]{1,9}") && Integer.parseInt(strqty) > 0) {
 					SQLiteAdapter dbhandler = new SQLiteAdapter(context);
 					dbhandler.openToWrite();
 					if (dbhandler.getp_id_From_Cart("" + product_d_id, "Mix").equals("-1")) {

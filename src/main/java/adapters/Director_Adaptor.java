@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnevo.flyct.gnpagro.Director_Employee_Expences;
 import com.solnevo.flyct.gnpagro.Director_Employee_Order;
@@ -204,6 +205,7 @@ public class Director_Adaptor extends BaseAdapter {
 		ArrayList<String> cust_empid_list = new ArrayList<>();
 		ArrayList<String> cust_passward_list = new ArrayList<>();
 		ArrayList<String> cust_empname_list = new ArrayList<>();
+		boolean failed;
 
 		GetEmployee_Dealer(String emp_id, ListView listView) {
 			this.emp_id = emp_id;
@@ -249,6 +251,7 @@ public class Director_Adaptor extends BaseAdapter {
 					cust_empname_list.add(et_name);
 				}
 			} catch (Exception e) {
+				failed = true;
 				System.out.println("Error in http connection " + e.toString());
 			}
 			return null;
@@ -259,6 +262,9 @@ public class Director_Adaptor extends BaseAdapter {
 			super.onPostExecute(result);
 			if (pDialog.isShowing()) {
 				pDialog.dismiss();
+			}
+			if (failed) {
+				Toast.makeText(activity, "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
 			}
 			listView.setAdapter(new Director_Customer_List_adapter(activity, sr_id_list, cust_id_list, cust_name_list,
 					cust_address_list, cust_mobileno_list, cust_email_list, cust_empid_list, cust_passward_list,

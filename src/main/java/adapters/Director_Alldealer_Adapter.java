@@ -18,6 +18,7 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnevo.flyct.gnpagro.NetworkUtils;
 
@@ -262,6 +263,7 @@ public class Director_Alldealer_Adapter extends BaseAdapter {
 	public class GetProfile extends AsyncTask<String, Void, Void> {
 
 		String success;
+		boolean failed;
 
 		JSONObject data, sendData;
 
@@ -334,7 +336,7 @@ public class Director_Alldealer_Adapter extends BaseAdapter {
 				}
 
 			} catch (Exception e) {
-
+				failed = true;
 				System.out.println("Error in http connection " + e.toString());
 
 			}
@@ -349,6 +351,10 @@ public class Director_Alldealer_Adapter extends BaseAdapter {
 			// dismiss the dialog
 			if (pDialog.isShowing())
 				pDialog.dismiss();
+			if (failed) {
+				Toast.makeText(activity, "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			txtname.setText(str_cname);
 			txtaddress1.setText(str_address);

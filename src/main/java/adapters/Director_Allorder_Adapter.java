@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnevo.flyct.gnpagro.NetworkUtils;
 
@@ -148,6 +149,7 @@ public class Director_Allorder_Adapter extends BaseAdapter {
     public class GetAll_Order extends AsyncTask<String, Void, Void> {
         String success = "";
         String studId = "", status = "";
+        boolean failed;
         JSONObject sendData, data;
 
         @Override
@@ -186,6 +188,7 @@ public class Director_Allorder_Adapter extends BaseAdapter {
                     mixList.add(new Packages(i, product_title, "Mix", product_rate, "", product_qty));
                 }
             } catch (Exception e) {
+                failed = true;
                 System.out.println("Error in http connection " + e.toString());
             }
             return null;
@@ -196,6 +199,9 @@ public class Director_Allorder_Adapter extends BaseAdapter {
             super.onPostExecute(result);
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
+            }
+            if (failed) {
+                Toast.makeText(activity, "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
             }
             System.out.println("## mixList:"+mixList);
             for (int j = 0; j < mixList.size(); j++) {

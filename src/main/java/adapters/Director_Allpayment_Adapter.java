@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnevo.flyct.gnpagro.NetworkUtils;
 
@@ -113,6 +114,7 @@ public class Director_Allpayment_Adapter extends BaseAdapter {
     // Loads the details of the selected payment and shows them in a dialog
     public class allComplents extends AsyncTask<String, Void, Void> {
         String success;
+        boolean failed;
         JSONObject data;
         @Override
         protected void onPreExecute() {
@@ -152,6 +154,7 @@ public class Director_Allpayment_Adapter extends BaseAdapter {
 
                 }
             } catch (Exception e) {
+                failed = true;
                 System.out.println("Error in http connection " + e.toString());
             }
             return null;
@@ -164,6 +167,10 @@ public class Director_Allpayment_Adapter extends BaseAdapter {
             // Dismiss the progress dialog
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
+            }
+            if (failed) {
+                Toast.makeText(activity, "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                return;
             }
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnevo.flyct.gnpagro.NetworkUtils;
 
@@ -54,6 +55,7 @@ public class Director_EmpPayment_Adapter extends BaseAdapter {
     NetworkUtils networkUtils;
     private Typeface tf;
     private ProgressDialog pDialog;
+    private RequestQueue requestQueue;
 
     TextView txtname,txtamount,txt_paydate,txtpayby,txtbankname,txtbranchname,txtaccountnumber,txtremark,txtcompname;
 
@@ -147,7 +149,8 @@ public class Director_EmpPayment_Adapter extends BaseAdapter {
         params.put("pay_id",Order_id);
         Log.i("###Order_id" ,""+ Order_id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(activity);
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST,
                "https://orders.example/web_services/director/director_emp_pay_detail.php?", params,
                 createRequestSuccessListenerCustomer(),
@@ -161,6 +164,7 @@ public class Director_EmpPayment_Adapter extends BaseAdapter {
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
                 Log.i("##","##"+error.toString());
+                Toast.makeText(activity, "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -199,6 +203,8 @@ public class Director_EmpPayment_Adapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     System.out.println("Error in http connection " + e.toString());
+                    Toast.makeText(activity, "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 final Dialog dialog = new Dialog(activity);

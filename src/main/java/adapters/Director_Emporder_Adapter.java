@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnevo.flyct.gnpagro.NetworkUtils;
 
@@ -161,6 +162,7 @@ public class Director_Emporder_Adapter extends BaseAdapter {
 
     public class GetOrderDetails extends AsyncTask<String, Void, Void> {
         JSONObject data,sendData;
+        boolean failed;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -198,6 +200,7 @@ public class Director_Emporder_Adapter extends BaseAdapter {
                 }
 
             } catch (Exception e) {
+                failed = true;
                 System.out.println("Error in http connection " + e.toString());
             }
             return null;
@@ -207,6 +210,9 @@ public class Director_Emporder_Adapter extends BaseAdapter {
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (failed) {
+                Toast.makeText(activity, "Loading Failed,Try again.!", Toast.LENGTH_SHORT).show();
+            }
             System.out.println("## mixList:" + mixList);
             for (int j = 0; j < mixList.size(); j++) {
                 addToMix(mixList.get(j));

@@ -117,6 +117,9 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 		// Only the last row sums qty times price over every item, e.g. qty "2" and price "150" add
 		// 300. An item whose qty or price fails to parse adds nothing.
 		if (position == getCount()-1) {
+			viewHolder.l4.setVisibility(View.VISIBLE);
+			viewHolder.l6.setVisibility(View.VISIBLE);
+			viewHolder.l8.setVisibility(View.VISIBLE);
 			
 			double total=0;
 			
@@ -191,6 +194,7 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 					double mm=Double.parseDouble(notification.getPk_image());
 					double kk=(a*mm)/100;
 					double p= a-kk;
+					viewHolder.txt_total.setText(""+p);
 				}catch(Exception e)
 				{
 					viewHolder.txt_total.setText(notification.getPk_desc());
@@ -258,7 +262,7 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 
 				if (!Product_Quantity.equals("")) {
 
-					if (Integer.parseInt(Product_Quantity)>0) {
+					if (Product_Quantity.matches("[0-9]{1,9}") && Integer.parseInt(Product_Quantity)>0) {
 						new Submit_Expenses().execute();
 
 						dialog.dismiss();

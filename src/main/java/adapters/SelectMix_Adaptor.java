@@ -290,13 +290,13 @@ viewHolder.TextView08.setText(notification.getPk_image()+"%");
 				String strotpcode = otpcode.getText().toString();
 
 				if (!strotpcode.equals("")) {
-					if(Integer.parseInt(strotpcode) > 0){
+					if(strotpcode.matches("[0-9]{1,9}") && Integer.parseInt(strotpcode) > 0){
 						dbhandler.openToWrite();
 						dbhandler.update_qty(""+Pk_id,strotpcode,"Mix");
 
 						dbhandler.close();
 						Intent i= new Intent(getContext(),Activity_ConfirmOrder.class);
-						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						getContext().startActivity(i);
 
 					}else{
@@ -340,7 +340,7 @@ viewHolder.TextView08.setText(notification.getPk_image()+"%");
 				System.out.println("### after carttotal:"+carttotal1);
 
 				Intent i= new Intent(getContext(),Activity_ConfirmOrder.class);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				getContext().startActivity(i);
 			}
 		});

@@ -141,6 +141,8 @@ public class Select_Stock_Adaptor  extends ArrayAdapter {
 			}
 
 			viewHolder.TextViewTotal.setText(""+total+" Rs");
+		} else {
+			viewHolder.TextViewTotal.setText("");
 		}
 
 		viewHolder.txtsrno.setText(""+(position+1));
@@ -270,13 +272,13 @@ public class Select_Stock_Adaptor  extends ArrayAdapter {
 				String strotpcode = otpcode.getText().toString();
 
 				if (!strotpcode.equals("")) {
-					if(Integer.parseInt(strotpcode) > 0){
+					if(strotpcode.matches("[0-9]{1,9}") && Integer.parseInt(strotpcode) > 0){
 						dbhandler.openToWrite();
 						dbhandler.update_qty(""+Pk_id,strotpcode,"Mix");
 
 						dbhandler.close();
 						Intent i= new Intent(getContext(),Activity_Submit_Stock.class);
-						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						getContext().startActivity(i);
 
 					}else{
@@ -319,7 +321,7 @@ public class Select_Stock_Adaptor  extends ArrayAdapter {
 				System.out.println("### after carttotal:"+carttotal1);
 
 				Intent i= new Intent(getContext(),Activity_Submit_Stock.class);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				getContext().startActivity(i);
 			}
 		});

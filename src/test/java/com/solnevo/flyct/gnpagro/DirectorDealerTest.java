@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The director's dealer list, per-employee/per-dealer orders and payments, and all payments. */
 public class DirectorDealerTest extends AppTestBase {
@@ -216,5 +218,43 @@ public class DirectorDealerTest extends AppTestBase {
         assertTrue(waitUntil(() -> shownText().contains("5000")));
         assertTrue(shownText().contains("net_banking"));
         closeWith(R.id.Btn_ok);
+    }
+
+    /** Taps the link of row 0, waits for its detail dialog and closes it; returns what the dialog showed. */
+    private static String viewFirst(Activity a, int link, int okButton) {
+        assertTrue(waitUntil(() -> count(a) > 1));
+        row(a, 0).findViewById(link).performClick();
+        assertTrue(waitUntil(() -> showing() != null && !(showing() instanceof ProgressDialog)));
+        String shown = shownText();
+        closeWith(okButton);
+        return shown;
+    }
+
+    /** Taps the link of row 1 and waits until its load fails (a toast) or a dialog shows the stale text. */
+    private static void failToLoad(Activity a, int link, String stale) {
+        int toasts = ShadowToast.shownToastCount();
+        row(a, 1).findViewById(link).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts
+                || showing() != null && !(showing() instanceof ProgressDialog) && shownText().contains(stale));
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+        assertEquals("Loading Failed,Try again.!", ShadowToast.getTextOfLatestToast());
+        assertFalse(shownText(), shownText().contains(stale));
+    }
+
+    @Test
+    public void detailsThatFailToLoadSaySoAndShowNothingOfTheRecordViewedBefore() throws Exception {
+        Activity dealers = fromDashboard(R.id.img_Dealerreport);
+        String dealer = viewFirst(dealers, R.id.txt_info, R.id.btn_ok);
+        Activity payments = fromDashboard(R.id.img_Paymentreport);
+        String payment = viewFirst(payments, R.id.txt_info, R.id.Btn_ok);
+        Activity ramesh = ofRamesh(R.id.txt_payment);
+        String rameshPayment = viewFirst(ramesh, R.id.txt_vieworder, R.id.Btn_ok);
+
+        whileServerDown(() -> {
+            failToLoad(dealers, R.id.txt_info, dealer);
+            closeWith(R.id.btn_ok);
+            failToLoad(payments, R.id.txt_info, payment);
+            failToLoad(ramesh, R.id.txt_vieworder, rameshPayment);
+        });
     }
 }

@@ -274,6 +274,84 @@ public class OrderFlowTest extends AppTestBase {
     }
 
     @Test
+    public void orderLinesShowEachLinesTotalTheTotalsAfterScrollingAndRefuseAnOutOfRangeQuantity() throws Exception {
+        for (int id = 11; id <= 18; id++) {
+            putInCart(id, "Line " + id, "1", "100");
+        }
+        placeOrder(null, "Shree Krishi Kendra", "Nashik Godown");
+        final Activity todays = homeButton(R.id.btn_todays_order);
+        assertTrue(rowsText(todays), waitUntil(() -> rowsText(todays).contains(new SimpleDateFormat("dd-MM-yyyy").format(new Date()))));
+        row(todays, 0).findViewById(R.id.TextView06).performClick();
+        final Activity lines = follow(todays);
+        final ListView list = (ListView) lines.findViewById(R.id.mixlistview);
+        assertTrue(waitUntil(() -> list.getAdapter().getCount() == 8));
+        assertEquals("100.0", ((TextView) row(lines, 0).findViewById(R.id.TextView04)).getText().toString());
+
+        // the last line is off the screen: scrolling to it binds a row the list recycles from the top
+        assertTrue(list.getLastVisiblePosition() < 7);
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < 7; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            idle();
+        }
+        View last = list.getChildAt(7 - list.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.r4).getVisibility());
+        assertEquals("800.0 Rs.", ((TextView) last.findViewById(R.id.TextViewTotal)).getText().toString());
+
+        row(lines, 0).findViewById(R.id.Btn_Update).performClick();
+        enterQty("99999999999", R.id.Btn_yes);
+        assertEquals("Please Enter Qty > 0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void productsCartAndStockRefuseAQuantityTooLargeForANumber() throws Exception {
+        final Activity products = homeButton(R.id.btn_place_order);
+        assertTrue(rowsText(products), waitUntil(() -> rowsText(products).contains("Neem Shield")));
+        row(products, rowWith(products, R.id.TextView02, "Neem Shield")).findViewById(R.id.btn_add).performClick();
+        pick("1 Ltr - 650 Rs.");
+        enterQty("99999999999", R.id.btn11);
+        assertEquals("Please Enter Qty > 0", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cart().size());
+
+        putInCart(14, "Neem Shield 1 Ltr", "3", "650");
+        Activity confirm = homeButton(R.id.btn_cart);
+        row(confirm, 0).findViewById(R.id.tv_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn111).performClick();
+        enterQty("99999999999", R.id.btn11);
+        assertEquals("Please Enter Qty > 0", ShadowToast.getTextOfLatestToast());
+
+        Activity stock = homeButton(R.id.btn_submit_stock);
+        row(stock, 0).findViewById(R.id.TextView07).performClick();
+        enterQty("99999999999", R.id.btn11);
+        assertEquals("Please Enter Qty > 0", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", cart().get(0).getPqty());
+    }
+
+    @Test
+    public void stockListShowsItsTotalOnlyOnTheLastRowAfterScrollingBack() throws Exception {
+        for (int id = 11; id <= 18; id++) {
+            putInCart(id, "Line " + id, "1", "100");
+        }
+        Activity stock = homeButton(R.id.btn_submit_stock);
+        ListView list = (ListView) stock.findViewById(R.id.mixlistview);
+        idle();
+        assertTrue(list.getLastVisiblePosition() < 7);
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < 7; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            idle();
+        }
+        assertEquals(7, list.getLastVisiblePosition());
+        for (int i = 0; i < 10 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight() / 2);
+            idle();
+        }
+        StringBuilder totals = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            totals.append(((TextView) list.getChildAt(i).findViewById(R.id.TextViewTotal)).getText());
+        }
+        assertEquals("", totals.toString());
+    }
+
+    @Test
     public void todaysOrderShowsADealersOwnOrderAsTheDealers() throws Exception {
         storeCustomer("201", "Shree Krishi Kendra");
         putInCart(12, "Humic Gold 500 ml", "1", "240");
