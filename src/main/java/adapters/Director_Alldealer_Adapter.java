@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -101,11 +102,11 @@ public class Director_Alldealer_Adapter extends BaseAdapter {
 		networkUtils = new NetworkUtils();
 
 		SpannableString content_act = new SpannableString("A/c statement");
-		content_act.setSpan(new UnderlineSpan(), 0, content_act.length(), 51);
+		content_act.setSpan(new UnderlineSpan(), 0, content_act.length(), Spanned.SPAN_PARAGRAPH);
 		SpannableString content_payment = new SpannableString("Payment");
-		content_payment.setSpan(new UnderlineSpan(), 0, content_payment.length(), 51);
+		content_payment.setSpan(new UnderlineSpan(), 0, content_payment.length(), Spanned.SPAN_PARAGRAPH);
 		SpannableString content_order = new SpannableString("Order");
-		content_order.setSpan(new UnderlineSpan(), 0, content_order.length(), 51);
+		content_order.setSpan(new UnderlineSpan(), 0, content_order.length(), Spanned.SPAN_PARAGRAPH);
 
 		Txt_DealerName = (TextView) vi.findViewById(R.id.Txt_delarname);
 

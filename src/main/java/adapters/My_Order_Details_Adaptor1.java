@@ -243,7 +243,7 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 	 */
 	void alert() {
 		final Dialog dialog = new Dialog(getContext());
-		dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.edit);
 
 		final EditText otpcode=(EditText)dialog.findViewById(R.id.editTextotp);

@@ -152,7 +152,7 @@ public class Activity_payment_part extends ActionBarActivity {
 
 		ed_neftdate = (EditText) findViewById(R.id.editText_net_rtgs_date);
 		editdepositelocation = (EditText) findViewById(R.id.editdepositelocation);
-		Designation = getSharedPreferences("MyPrefs", 0).getString("DESIG", "");
+		Designation = getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("DESIG", "");
 		if (Designation.equals("Area Sale Manager")) {
 			edtEmpcash.setVisibility(View.VISIBLE);
 			edtEmpcheque.setVisibility(View.VISIBLE);

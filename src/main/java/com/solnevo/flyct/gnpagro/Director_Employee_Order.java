@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
@@ -132,7 +133,7 @@ public class Director_Employee_Order extends AppCompatActivity {
         SpannableString str = new SpannableString("Total Order");
         // Underline marks the active tab. Each tab handler underlines its own label and resets the
         // other two to plain text.
-        str.setSpan(new UnderlineSpan(), 0, str.length(), 51);
+        str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
         Txt_totalorder.setText(str);
 
         Txt_dispatch.setTypeface(tf);
@@ -153,7 +154,7 @@ public class Director_Employee_Order extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SpannableString str = new SpannableString("Total Order");
-                str.setSpan(new UnderlineSpan(), 0, str.length(), 51);
+                str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
 
 
                 Txt_dispatch.setText("Dispatch Order");
@@ -171,7 +172,7 @@ public class Director_Employee_Order extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SpannableString str = new SpannableString("Dispatch Order");
-                str.setSpan(new UnderlineSpan(), 0, str.length(), 51);
+                str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
 
                 Txt_totalorder.setText("Total Order");
                 Txt_pendingorder.setText("Pending Order");
@@ -186,7 +187,7 @@ public class Director_Employee_Order extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SpannableString str = new SpannableString("Pending Order");
-                str.setSpan(new UnderlineSpan(), 0, str.length(), 51);
+                str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
 
                 Txt_totalorder.setText("Total Order");
                 Txt_dispatch.setText("Dispatch Order");

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -133,7 +134,7 @@ public class Director_Home_Activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        CustomRequest jsObjRequest = new CustomRequest(1, "https://api.example/web_services/director/director_employee_list.php", params, createRequestSuccessListenerCustomer(),
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://api.example/web_services/director/director_employee_list.php", params, createRequestSuccessListenerCustomer(),
                 createRequestErrorListenerCustomer());
 
 
