@@ -128,14 +128,12 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 				 
 				   try
 				   {
-						double aa9=Double.parseDouble(notification1.getQty().trim());
+						double qty=Double.parseDouble(notification1.getQty().trim());
 					
-						double bb9=Double.parseDouble(notification1.getPk_price().trim());
-						double a47=aa9*bb9;
+						double price=Double.parseDouble(notification1.getPk_price().trim());
+						double amount=qty*price;
 						
-						double	sum123=a47+total;
-						
-						total=sum123;
+						total=amount+total;
 						
 						System.out.println(""+"");
 					
@@ -186,15 +184,15 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 			// getPk_desc() instead.
 			try
 				{
-					double aa=Double.parseDouble(notification.getQty().trim());
+					double qty=Double.parseDouble(notification.getQty().trim());
 					
-					double bb=Double.parseDouble(notification.getPk_price().trim());
-					double a=aa*bb;
+					double price=Double.parseDouble(notification.getPk_price().trim());
+					double amount=qty*price;
 					
-					double mm=Double.parseDouble(notification.getPk_image());
-					double kk=(a*mm)/100;
-					double p= a-kk;
-					viewHolder.txt_total.setText(""+p);
+					double discount_percent=Double.parseDouble(notification.getPk_image());
+					double discount=(amount*discount_percent)/100;
+					double net_amount= amount-discount;
+					viewHolder.txt_total.setText(""+net_amount);
 				}catch(Exception e)
 				{
 					viewHolder.txt_total.setText(notification.getPk_desc());

@@ -128,7 +128,7 @@ public class SelectMix_Adaptor  extends ArrayAdapter {
 			// Each item adds qty * price less its discount. For example, qty 2, price 150 and
 			// discount 10 give 300 - 30 = 270. With only that item, VAT is 16.2 and the grand
 			// total is 286.2.
-			double total=0,aa,bb,a,tt,mm,kk;		
+			double total=0,qty,price,amount,net_amount,discount_percent,discount;		
 
 			for(int k = 0 ; k < getCount(); k++)
 			{
@@ -136,26 +136,26 @@ public class SelectMix_Adaptor  extends ArrayAdapter {
 				// An item whose qty, price or discount is missing or not a number adds nothing to
 				// the total.
 				try {
-					aa=Double.parseDouble(notification1.getQty().trim());
-					bb=Double.parseDouble(notification1.getPk_price().trim());
-					a=aa*bb;  
+					qty=Double.parseDouble(notification1.getQty().trim());
+					price=Double.parseDouble(notification1.getPk_price().trim());
+					amount=qty*price;  
 					
 					// getPk_image() carries the discount percentage
-					mm=Double.parseDouble(notification1.getPk_image().trim());
-					if(mm==0){
+					discount_percent=Double.parseDouble(notification1.getPk_image().trim());
+					if(discount_percent==0){
 						
-						kk=0;
+						discount=0;
 						
 					}else{
-					kk=a*mm/100;
+					discount=amount*discount_percent/100;
 					}
 
-					tt=a-kk;System.out.println("##aa tt:"+tt);
+					net_amount=amount-discount;System.out.println("##aa tt:"+net_amount);
 
-					total =total+tt;
+					total =total+net_amount;
 
-					System.out.println("##1discount: "+mm);
-					System.out.println("##1total: "+tt);
+					System.out.println("##1discount: "+discount_percent);
+					System.out.println("##1total: "+net_amount);
 					System.out.println("##1grandtotal: "+total);					
 				} catch (Exception e) {
 					total =total+0;
@@ -165,8 +165,6 @@ public class SelectMix_Adaptor  extends ArrayAdapter {
 			viewHolder.TextViewTotal.setText(""+total+" Rs.");
 			// 6% VAT on the discounted total
 			double vat =(total/100)*6;
-			DecimalFormat df = new DecimalFormat("#.00");
-			df.format(vat);
 			// "##.##" keeps at most two decimals and drops trailing zeros, so 16.2 shows as "16.2"
 			// and 18.0 as "18".
 			viewHolder.TextViewwithdelivery.setText(new DecimalFormat("##.##").format(vat)+" Rs.");
@@ -187,25 +185,25 @@ public class SelectMix_Adaptor  extends ArrayAdapter {
 // fails to parse, the row shows "0".
 try {
 			
-			double aa,bb,a,mm,kk;
+			double qty,price,amount,discount_percent,discount;
 
-			aa=Double.parseDouble(notification.getQty().trim());
-			bb=Double.parseDouble(notification.getPk_price().trim());
-			a=aa*bb;  
+			qty=Double.parseDouble(notification.getQty().trim());
+			price=Double.parseDouble(notification.getPk_price().trim());
+			amount=qty*price;  
 			
-			mm=Double.parseDouble(notification.getPk_image().trim());
+			discount_percent=Double.parseDouble(notification.getPk_image().trim());
 
-			if(mm==0){
-				kk=0;
+			if(discount_percent==0){
+				discount=0;
 			}else{
-			kk=a*mm/100;
+			discount=amount*discount_percent/100;
 			}
 
-			double tt=a-kk;
-			viewHolder.txt_total.setText(""+tt);			
+			double net_amount=amount-discount;
+			viewHolder.txt_total.setText(""+net_amount);			
 
-			System.out.println("##2discount: "+mm);
-			System.out.println("##2total: "+tt);
+			System.out.println("##2discount: "+discount_percent);
+			System.out.println("##2total: "+net_amount);
 
 		} catch (Exception e) {
 			viewHolder.txt_total.setText("0");

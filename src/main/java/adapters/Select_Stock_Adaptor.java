@@ -121,18 +121,18 @@ public class Select_Stock_Adaptor  extends ArrayAdapter {
 			// The last row shows the plain sum of qty * price over all items, with no discount or
 			// VAT. For example, 2 x 150 plus 1 x 40 shows "340.0 Rs". An item that fails to parse
 			// adds nothing.
-			double total=0,aa,bb,a;		
+			double total=0,qty,price,amount;		
 
 			for(int k = 0 ; k < getCount(); k++)
 			{
 				Packages notification1 = getItem(k);
 				try {
-					aa=Double.parseDouble(notification1.getQty().trim());
-					bb=Double.parseDouble(notification1.getPk_price().trim());
+					qty=Double.parseDouble(notification1.getQty().trim());
+					price=Double.parseDouble(notification1.getPk_price().trim());
 
-					a=aa*bb;  
+					amount=qty*price;  
 
-					total =total+a;
+					total =total+amount;
 
 					System.out.println("");
 				} catch (Exception e) {
@@ -153,14 +153,14 @@ public class Select_Stock_Adaptor  extends ArrayAdapter {
 		// This is the line total qty * price for this row, for example 3 x 12.5 shows 37.5.
 		try {
 
-			double aa,bb,a;
+			double qty,price,amount;
 
-			aa=Double.parseDouble(notification.getQty().trim());
-			bb=Double.parseDouble(notification.getPk_price().trim());
+			qty=Double.parseDouble(notification.getQty().trim());
+			price=Double.parseDouble(notification.getPk_price().trim());
 
-			a=aa*bb;  
+			amount=qty*price;  
 
-			viewHolder.txt_total.setText(""+a);
+			viewHolder.txt_total.setText(""+amount);
 
 			
 		} catch (Exception e) {

@@ -1496,8 +1496,7 @@ public class Activity_payment_part extends ActionBarActivity {
 				Log.i("##", "##" + response.toString());
 				try {
 
-					String remaining_points = response.getString("pending_amount");
-					cust_point= remaining_points;
+					cust_point= response.getString("pending_amount");
 					txt_aviliblepoint.setText("Total Outstanding: "	+ cust_point);
 
 				} catch (JSONException e) {

@@ -148,8 +148,7 @@ public class Director_All_Dealer extends AppCompatActivity {
 
 
                     JSONArray data1 = response.getJSONArray("cust_details");
-                    JSONObject data = response;
-                    tDealer = data.getString("Total_dealer");
+                    tDealer = response.getString("Total_dealer");
 
                     for (int i = 0; i < data1.length(); i++) {
 
@@ -313,7 +312,6 @@ public class Director_All_Dealer extends AppCompatActivity {
             Customer_Password_List = new ArrayList<>();
             Customer_order_List = new ArrayList<>();
             Customer_payment_List = new ArrayList<>();
-            ArrayList Customer_Secondary_Id_List = new ArrayList<>();
 
 
 

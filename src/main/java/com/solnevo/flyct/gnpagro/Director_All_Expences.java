@@ -210,8 +210,7 @@ public class Director_All_Expences extends AppCompatActivity {
                     pDialog.dismiss();
                 }
                 try {
-                    JSONObject data = response;
-                    JSONArray data1 = data.getJSONArray("report_excen");
+                    JSONArray data1 = response.getJSONArray("report_excen");
 
                     for (int i = 0; i < data1.length(); i++) {
                         JSONObject jobj = data1.getJSONObject(i);

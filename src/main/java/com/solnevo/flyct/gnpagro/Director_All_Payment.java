@@ -201,7 +201,6 @@ public class Director_All_Payment extends AppCompatActivity {
             Payment_payby_List = new ArrayList<String>();
             Payment_status_List = new ArrayList<String>();
 
-            ArrayList<String> nkl = new ArrayList<String>();
             try
             {
                 String strResponse = networkUtils.getResponce("https://app-backend.example/web_services/director/director_all_customer_payment.php");

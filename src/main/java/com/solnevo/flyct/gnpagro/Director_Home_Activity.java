@@ -380,7 +380,6 @@ public class Director_Home_Activity extends AppCompatActivity {
             Employee_payment_List = new ArrayList<>();
             Employee_expences_List = new ArrayList<>();
             Employee_dealer_List = new ArrayList<>();
-            new ArrayList<>();
 
             try {
 

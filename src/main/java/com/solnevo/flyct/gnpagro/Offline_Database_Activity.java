@@ -55,7 +55,7 @@ public class Offline_Database_Activity extends AppCompatActivity {
 
     int account,customer,company,bank,payment,Dealer,Place,product,Crop,District,dealerbank,companybank,Taluka;
 
-    JSONObject jobj5 ,jobj=null;
+    JSONObject jobj=null;
     ArrayList<String> Customer_Id_List = new ArrayList<String>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
