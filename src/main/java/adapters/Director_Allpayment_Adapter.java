@@ -103,7 +103,7 @@ public class Director_Allpayment_Adapter extends BaseAdapter {
             public void onClick(View view) {
 
                payID = Payment_Id_List.get(position).toString();
-                new allComplents().execute();
+                new paymentDetails().execute();
 
             }
         });
@@ -112,7 +112,7 @@ public class Director_Allpayment_Adapter extends BaseAdapter {
     }
 
     // Loads the details of the selected payment and shows them in a dialog
-    public class allComplents extends AsyncTask<String, Void, Void> {
+    public class paymentDetails extends AsyncTask<String, Void, Void> {
         String success;
         boolean failed;
         JSONObject data;

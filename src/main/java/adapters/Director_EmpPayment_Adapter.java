@@ -61,14 +61,14 @@ public class Director_EmpPayment_Adapter extends BaseAdapter {
 
     public Director_EmpPayment_Adapter(Activity activity, ArrayList<String> Order_Id_List, ArrayList<String> Order_Title_List,
                                        ArrayList<String> Order_Date_List, ArrayList<String> Order_Status_List,
-                                     ArrayList<String>Order_vat_List, ArrayList<String>Order_Discount_List,
+                                     ArrayList<String>Order_Payby_List, ArrayList<String>Order_Discount_List,
                                        ArrayList<String>Cust_Id_List,String Emp_Name) {
         this.activity = activity;
         this.Order_Id_List = Order_Id_List;
         this.Order_Title_List = Order_Title_List;
         this.Order_Date_List = Order_Date_List;
         this.Order_Status_List = Order_Status_List;
-        this.Order_Payby_List =Order_vat_List;
+        this.Order_Payby_List =Order_Payby_List;
         this.Order_Discount_List=Order_Discount_List;
         this.Cust_Id_List=Cust_Id_List;
         this.Emp_Name =Emp_Name;

@@ -261,7 +261,7 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 				if (!Product_Quantity.equals("")) {
 
 					if (Product_Quantity.matches("[0-9]{1,9}") && Integer.parseInt(Product_Quantity)>0) {
-						new Submit_Expenses().execute();
+						new Update_Quantity().execute();
 
 						dialog.dismiss();
 
@@ -341,7 +341,7 @@ public class My_Order_Details_Adaptor1 extends ArrayAdapter {
 	 * Sends ord_pro_id and product_qty to the update service. Result stays null if the request,
 	 * the JSON parse or the "status" lookup fails.
 	 */
-	private class Submit_Expenses extends AsyncTask<Void, Void, Void> {
+	private class Update_Quantity extends AsyncTask<Void, Void, Void> {
 		 String Result;
 		JSONObject data;
 

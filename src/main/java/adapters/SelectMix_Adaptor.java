@@ -96,8 +96,8 @@ public class SelectMix_Adaptor  extends ArrayAdapter {
 			viewHolder.tv_update = (TextView) row.findViewById(R.id.tv_update);
 			viewHolder.TextView08 = (TextView) row.findViewById(R.id.TextView08);
 			viewHolder.TextViewTotal = (TextView) row.findViewById(R.id.TextViewTotal);
-			viewHolder.TextViewwithdelivery = (TextView) row.findViewById(R.id.TextViewvat);
-			viewHolder.TextViewTotalwithdelivery = (TextView) row.findViewById(R.id.TextViewGTotal);
+			viewHolder.TextViewvat = (TextView) row.findViewById(R.id.TextViewvat);
+			viewHolder.TextViewGTotal = (TextView) row.findViewById(R.id.TextViewGTotal);
 			viewHolder.firstRow = (LinearLayout)row.findViewById(R.id.r7);
 			viewHolder.spareRow = (LinearLayout)row.findViewById(R.id.r5);
 			viewHolder.totalRow = (LinearLayout)row.findViewById(R.id.r4);
@@ -167,9 +167,9 @@ public class SelectMix_Adaptor  extends ArrayAdapter {
 			double vat =(total/100)*6;
 			// "##.##" keeps at most two decimals and drops trailing zeros, so 16.2 shows as "16.2"
 			// and 18.0 as "18".
-			viewHolder.TextViewwithdelivery.setText(new DecimalFormat("##.##").format(vat)+" Rs.");
+			viewHolder.TextViewvat.setText(new DecimalFormat("##.##").format(vat)+" Rs.");
 			total=total+vat;
-			viewHolder.TextViewTotalwithdelivery.setText(""+total+" Rs.");
+			viewHolder.TextViewGTotal.setText(""+total+" Rs.");
 		} else {
 			viewHolder.totalRow.setVisibility(View.GONE);
 			viewHolder.vatRow.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ viewHolder.TextView08.setText(notification.getPk_image()+"%");
 		tv_update,TextView06,TextView07;
 		RelativeLayout myLayout;
 		TextView TextView08;
-		TextView TextViewTotal,TextViewTotalwithdelivery,TextViewwithdelivery;
+		TextView TextViewTotal,TextViewGTotal,TextViewvat;
 		LinearLayout totalRow,spareRow,vatRow,firstRow,grandTotalRow;
 	}
 

@@ -65,15 +65,12 @@ public class ShowPricelist_Adaptor  extends ArrayAdapter {
 			row = inflater.inflate(R.layout.showpricelist_item, parent, false);
 			viewHolder = new MessageViewHolder();
 
-			// Holder names do not match view ids. TextView04 binds R.id.TextView05, TextView05
-			// binds R.id.TextView04, TextView06 binds R.id.TextView07 and TextView07 binds
-			// R.id.TextView06. Follow the ids when editing the layout.
 			viewHolder.txtproductname= (TextView) row.findViewById(R.id.TextView02);	
 			viewHolder.txtqty= (TextView) row.findViewById(R.id.TextView03);	
-			viewHolder.TextView04= (TextView) row.findViewById(R.id.TextView05);	
-			viewHolder.TextView05= (TextView) row.findViewById(R.id.TextView04);	
-			viewHolder.TextView06= (TextView) row.findViewById(R.id.TextView07);	
-			viewHolder.TextView07= (TextView) row.findViewById(R.id.TextView06);
+			viewHolder.txtunitsincase= (TextView) row.findViewById(R.id.TextView05);	
+			viewHolder.txtndpperkg= (TextView) row.findViewById(R.id.TextView04);	
+			viewHolder.txtmrpperkg= (TextView) row.findViewById(R.id.TextView07);	
+			viewHolder.txtmrpperunit= (TextView) row.findViewById(R.id.TextView06);
 			viewHolder.firstRow = (LinearLayout)row.findViewById(R.id.r7);
 
 			row.setTag(viewHolder);
@@ -89,19 +86,19 @@ public class ShowPricelist_Adaptor  extends ArrayAdapter {
 		viewHolder.txtqty.setText(""+notification.getPacking());
 		// These four getters go straight to setText, while name and packing above are first turned
 		// into strings with "" +.
-		viewHolder.TextView04.setText(notification.getNo_of_units_in_a_case());
-		viewHolder.TextView05.setText(notification.getNdp_per_ltr_kg());
-		viewHolder.TextView06.setText(notification.getMrp_per_ltr_kg());
-		viewHolder.TextView07.setText(notification.getMrp_per_unit());
+		viewHolder.txtunitsincase.setText(notification.getNo_of_units_in_a_case());
+		viewHolder.txtndpperkg.setText(notification.getNdp_per_ltr_kg());
+		viewHolder.txtmrpperkg.setText(notification.getMrp_per_ltr_kg());
+		viewHolder.txtmrpperunit.setText(notification.getMrp_per_unit());
 		return row;
 	}
 
 	static class MessageViewHolder {
 		TextView txtproductname,txtqty,
-		TextView04,
-		TextView05,
-		TextView06,
-		TextView07;
+		txtunitsincase,
+		txtndpperkg,
+		txtmrpperkg,
+		txtmrpperunit;
 		RelativeLayout myLayout;
 		TextView txt_total;
 		LinearLayout spareRow;

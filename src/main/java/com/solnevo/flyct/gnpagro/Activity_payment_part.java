@@ -638,11 +638,11 @@ public class Activity_payment_part extends ActionBarActivity {
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if (hasFocus) {
-							ArrayList<String> city_name_list = new ArrayList<String>();
+							ArrayList<String> payment_type_list = new ArrayList<String>();
 
-							city_name_list.add("NEFT");
+							payment_type_list.add("NEFT");
 
-							city_name_list.add("RTGS");
+							payment_type_list.add("RTGS");
 
 							InputMethodManager imm = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
 							imm.hideSoftInputFromWindow(
@@ -651,7 +651,7 @@ public class Activity_payment_part extends ActionBarActivity {
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 									getApplicationContext(),
 									R.layout.dorpdowntext,
-									city_name_list);
+									payment_type_list);
 							// Payment Type dialog
 							new AlertDialog.Builder(Activity_payment_part.this)
 									.setTitle("Select Payment Type")
@@ -664,7 +664,7 @@ public class Activity_payment_part extends ActionBarActivity {
 														int which) {
 
 													editTexttype_netbanking
-															.setText(city_name_list
+															.setText(payment_type_list
 																	.get(which));
 
 													dialog.dismiss();
@@ -679,13 +679,13 @@ public class Activity_payment_part extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
-				ArrayList<String> city_name_list = new ArrayList<String>();
+				ArrayList<String> payment_type_list = new ArrayList<String>();
 
-				city_name_list.add("NEFT");
+				payment_type_list.add("NEFT");
 
-				city_name_list.add("RTGS");
+				payment_type_list.add("RTGS");
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-						getApplicationContext(), R.layout.dorpdowntext, city_name_list);
+						getApplicationContext(), R.layout.dorpdowntext, payment_type_list);
 				// Payment Type dialog
 				new AlertDialog.Builder(Activity_payment_part.this)
 						.setTitle("Select Payment type")
@@ -695,7 +695,7 @@ public class Activity_payment_part extends ActionBarActivity {
 											int which) {
 
 										editTexttype_netbanking
-												.setText(city_name_list
+												.setText(payment_type_list
 														.get(which));
 
 										dialog.dismiss();

@@ -88,7 +88,7 @@ public class Director_All_Dealer extends AppCompatActivity {
         tv_tittle.setTypeface(tf);
 
         Edt_Search.setTypeface(tf);
-        new allComplents().execute();//call async task
+        new allDealers().execute();//call async task
     }
 
     private void makeJsonGETCustomer() {
@@ -276,7 +276,7 @@ public class Director_All_Dealer extends AppCompatActivity {
     }
 
     // Loads the dealer list in the background and fills the list view
-    public class allComplents extends AsyncTask<String, Void, Void> {
+    public class allDealers extends AsyncTask<String, Void, Void> {
 
         String success;
         JSONObject data;

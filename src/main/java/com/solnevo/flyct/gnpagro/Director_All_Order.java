@@ -151,7 +151,7 @@ public class Director_All_Order extends AppCompatActivity
                 dpd.show();
             }
         });
-        new allComplents().execute();
+        new allOrders().execute();
     }
 
 
@@ -368,13 +368,13 @@ public class Director_All_Order extends AppCompatActivity
 
 
                         // Retrive JSON Objects
-                        String prod_Name = jobj.getString("total_order_count");
-                        String prod_Packing = jobj.getString("total_pending_order_count");
-                        String prod_Qty = jobj.getString("total_Dispatch_order_count");
+                        String total_count = jobj.getString("total_order_count");
+                        String pending_count = jobj.getString("total_pending_order_count");
+                        String dispatch_count = jobj.getString("total_Dispatch_order_count");
 
-                        Txt_totalorder.setText("Total Order: "+prod_Name);
-                        Txt_dispatch.setText("Dispatch Order: "+prod_Qty);
-                        Txt_pendingorder.setText("Pending Order: "+prod_Packing);
+                        Txt_totalorder.setText("Total Order: "+total_count);
+                        Txt_dispatch.setText("Dispatch Order: "+dispatch_count);
+                        Txt_pendingorder.setText("Pending Order: "+pending_count);
 
 
                     }
@@ -410,7 +410,7 @@ public class Director_All_Order extends AppCompatActivity
         }
         return super.onOptionsItemSelected(item);
     }
-    public class allComplents extends AsyncTask<String, Void,Void >
+    public class allOrders extends AsyncTask<String, Void,Void >
     {
         JSONObject data;
         String success;

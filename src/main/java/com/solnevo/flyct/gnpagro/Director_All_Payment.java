@@ -34,7 +34,7 @@ public class Director_All_Payment extends AppCompatActivity {
     private ProgressDialog pDialog;
     ListView listView;
     String tpayment;
-    String tDealer;
+    String tPayment;
 
     EditText Edt_Search;
     TextView Count;
@@ -152,7 +152,7 @@ public class Director_All_Payment extends AppCompatActivity {
 
         });
 
-        new allComplents().execute();
+        new allPayments().execute();
     }
     // The values of the given column at the rows the date search matched
     private ArrayList<String> pick(ArrayList<String> list) {
@@ -173,7 +173,7 @@ public class Director_All_Payment extends AppCompatActivity {
     }
 
 
-    public class allComplents extends AsyncTask<String, Void, Void>
+    public class allPayments extends AsyncTask<String, Void, Void>
     {
         String success;
         JSONObject data;
@@ -207,7 +207,7 @@ public class Director_All_Payment extends AppCompatActivity {
                 Log.i("##","#strResponse: "+strResponse);
                 data = new JSONObject(strResponse);
                 tpayment = data.getString("Total_payment");
-                tDealer = data.getString("Num_of_Payment");
+                tPayment = data.getString("Num_of_Payment");
                 JSONArray data1 = data.getJSONArray("cust_details");
 
                 for(int i=0;i<data1.length();i++)
@@ -249,7 +249,7 @@ public class Director_All_Payment extends AppCompatActivity {
                 return;
             }
 
-            Count.setText("("+tDealer+")");
+            Count.setText("("+tPayment+")");
             total.setText("Total Payment: "+tpayment+ "Rs.");
 
             adapter = new Director_Allpayment_Adapter(Director_All_Payment.this, Payment_Id_List, Customer_Name_List, Employee_Name_List, Payment_paydate_List, Payment_payby_List, Payment_status_List);

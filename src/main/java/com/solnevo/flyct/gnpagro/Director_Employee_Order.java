@@ -130,11 +130,11 @@ public class Director_Employee_Order extends AppCompatActivity {
         tv_tittle.setText("Order List");
 
 
-        SpannableString str = new SpannableString("Total Order");
+        SpannableString content = new SpannableString("Total Order");
         // Underline marks the active tab. Each tab handler underlines its own label and resets the
         // other two to plain text.
-        str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
-        Txt_totalorder.setText(str);
+        content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_PARAGRAPH);
+        Txt_totalorder.setText(content);
 
         Txt_dispatch.setTypeface(tf);
         Txt_totalorder.setTypeface(tf);
@@ -153,13 +153,13 @@ public class Director_Employee_Order extends AppCompatActivity {
         Txt_totalorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpannableString str = new SpannableString("Total Order");
-                str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
+                SpannableString content = new SpannableString("Total Order");
+                content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_PARAGRAPH);
 
 
                 Txt_dispatch.setText("Dispatch Order");
                 Txt_pendingorder.setText("Pending Order");
-                Txt_totalorder.setText(str);
+                Txt_totalorder.setText(content);
                 // Built from the current field values at click time, so it shows the lists from
                 // the latest reply.
                 adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List, Order_Title_List,
@@ -171,12 +171,12 @@ public class Director_Employee_Order extends AppCompatActivity {
         Txt_dispatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpannableString str = new SpannableString("Dispatch Order");
-                str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
+                SpannableString content = new SpannableString("Dispatch Order");
+                content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_PARAGRAPH);
 
                 Txt_totalorder.setText("Total Order");
                 Txt_pendingorder.setText("Pending Order");
-                Txt_dispatch.setText(str);
+                Txt_dispatch.setText(content);
                 adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List1, Order_Title_List1,
                         Order_Date_List1, Order_Status_List1, Order_vat_List1, Order_Discount_List1, Cust_Id_List1, Emp_Name);
                 listView.setAdapter(adapter);
@@ -186,12 +186,12 @@ public class Director_Employee_Order extends AppCompatActivity {
         Txt_pendingorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpannableString str = new SpannableString("Pending Order");
-                str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_PARAGRAPH);
+                SpannableString content = new SpannableString("Pending Order");
+                content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_PARAGRAPH);
 
                 Txt_totalorder.setText("Total Order");
                 Txt_dispatch.setText("Dispatch Order");
-                Txt_pendingorder.setText(str);
+                Txt_pendingorder.setText(content);
                 adapter = new Director_Emporder_Adapter(Director_Employee_Order.this, Order_Id_List2, Order_Title_List2,
                         Order_Date_List2, Order_Status_List2, Order_vat_List2, Order_Discount_List2, Cust_Id_List2, Emp_Name);
                 listView.setAdapter(adapter);

@@ -65,10 +65,10 @@ public class Director_Home_Activity extends AppCompatActivity {
     Toolbar toolbar;
     /**
      * Value of total_emp from the last successful background fetch. It stays null until
-     * allComplents reads it.
+     * allEmployees reads it.
      */
-    String tDealer;
-    allComplents task;
+    String tEmployee;
+    allEmployees task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class Director_Home_Activity extends AppCompatActivity {
         tv_tittle.setTypeface(tf);
         // The list is loaded once per activity creation; the search listener is attached only
         // after the data arrives.
-        task = new allComplents();
+        task = new allEmployees();
         task.execute();
     }
 
@@ -205,9 +205,9 @@ public class Director_Home_Activity extends AppCompatActivity {
                         Employee_expences_List.add(emp_expences);
                         Employee_dealer_List.add(emp_dealer);
 
-                        // Shows tDealer as last set by allComplents, without the parentheses
+                        // Shows tEmployee as last set by allEmployees, without the parentheses
                         // onPostExecute adds. This response's own total_emp is not read.
-                        Count.setText(tDealer);
+                        Count.setText(tEmployee);
 
                     }
                 } catch (final Exception e) {
@@ -338,7 +338,7 @@ public class Director_Home_Activity extends AppCompatActivity {
      * Loads the employee list from the director web service in the background and binds it to
      * listView, together with the search box that filters it by name.
      */
-    public class allComplents extends AsyncTask<String, Void, Void> {
+    public class allEmployees extends AsyncTask<String, Void, Void> {
         String success;
         boolean failed;
 
@@ -388,8 +388,8 @@ public class Director_Home_Activity extends AppCompatActivity {
 
                 data = new JSONObject(strResponse);
                 // total_emp is read before employee_table, so a response without total_emp throws
-                // here and no rows are parsed; tDealer then stays null.
-                tDealer = data.getString("total_emp");
+                // here and no rows are parsed; tEmployee then stays null.
+                tEmployee = data.getString("total_emp");
 
                 JSONArray data1 = data.getJSONArray("employee_table");
                 // The twelve Employee lists are parallel: index i in every list belongs to the
@@ -439,7 +439,7 @@ public class Director_Home_Activity extends AppCompatActivity {
 
         /**
          * Runs on the UI thread after doInBackground returns, so it is the first point where the
-         * parsed lists and tDealer are safe to put on screen.
+         * parsed lists and tEmployee are safe to put on screen.
          */
         @Override
         protected void onPostExecute(Void aVoid) {
@@ -448,9 +448,9 @@ public class Director_Home_Activity extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
-            // Wraps the total in parentheses, e.g. a total_emp of "12" shows as "(12)". If tDealer
+            // Wraps the total in parentheses, e.g. a total_emp of "12" shows as "(12)". If tEmployee
             // was never set, string concatenation shows "(null)".
-            Count.setText("(" + tDealer + ")");
+            Count.setText("(" + tEmployee + ")");
             adapter = new Director_Adaptor(Director_Home_Activity.this, Employee_Id_List, Employee_Name_List,
                     Employee_Designation_List, Employee_Address_List, Employee_Email_List, Employee_Contact_List,
                     Employee_Location_List, Employee_Headquator_List, Employee_order_List, Employee_payment_List,

@@ -488,17 +488,17 @@ public class Offline_Database_Activity extends AppCompatActivity {
 
                 for (int i = 0; i < data1.length(); i++) {
                     JSONObject jobj = data1.getJSONObject(i);
-                    String custid = jobj.getString("dt_id");
-                    String cust_name = jobj.getString("dt_district");
+                    String District_id = jobj.getString("dt_id");
+                    String District_name = jobj.getString("dt_district");
 
 
-                    System.out.println("###Distname==" + cust_name);
+                    System.out.println("###Distname==" + District_name);
 
 
 
                     dbhandle.openToWrite();
 
-                    dbhandle.insertDistrict(custid,cust_name);
+                    dbhandle.insertDistrict(District_id,District_name);
 
                     dbhandle.close();
 

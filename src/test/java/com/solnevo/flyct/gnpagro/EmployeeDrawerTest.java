@@ -47,8 +47,8 @@ public class EmployeeDrawerTest extends AppTestBase {
         idle();
         ListView list = (ListView) dealers.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
-        String row = screenText(dealers);
-        assertTrue(row, row.contains("Kisan Seva Kendra") && !row.contains("Patil Agro"));
+        String shown = screenText(dealers);
+        assertTrue(shown, shown.contains("Kisan Seva Kendra") && !shown.contains("Patil Agro"));
         assertEquals("203", list.getAdapter().getItem(0));
         assertEquals("3", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_srno)).getText().toString());
     }
