@@ -60,7 +60,7 @@ public class PaymentTest extends AppTestBase {
 
     static double outstanding(Activity a) {
         String shown = ((TextView) a.findViewById(R.id.text)).getText().toString();
-        return shown.startsWith("Total Outstanding: ") ? Double.parseDouble(shown.substring(19)) : Double.NaN;
+        return shown.startsWith("Total Outstanding: ") ? Double.parseDouble(shown.substring("Total Outstanding: ".length())) : Double.NaN;
     }
 
     static void pay(Activity a, int button, String result) {
