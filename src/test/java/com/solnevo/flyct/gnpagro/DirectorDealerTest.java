@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,21 +45,10 @@ public class DirectorDealerTest extends AppTestBase {
         StringBuilder text = new StringBuilder();
         ListView listView = list(a);
         for (int i = 0; listView.getAdapter() != null && i < listView.getAdapter().getCount(); i++) {
-            collect(row(a, i), text);
+            DirectorTest.collect(row(a, i), text);
             text.append('\n');
         }
         return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            text.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     /** The dialog on top: a detail dialog stays shown under the progress dialog its fetch opens and closes. */
@@ -80,7 +66,7 @@ public class DirectorDealerTest extends AppTestBase {
     private static String shownText() {
         StringBuilder text = new StringBuilder();
         if (showing() != null) {
-            collect(showing().getWindow().getDecorView(), text);
+            DirectorTest.collect(showing().getWindow().getDecorView(), text);
         }
         return text.toString();
     }
@@ -93,15 +79,6 @@ public class DirectorDealerTest extends AppTestBase {
     private static int count(Activity a) {
         idle();
         return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getCount();
-    }
-
-    /** Taps the search field and picks the date in the picker it opens. */
-    private static void pickDate(Activity a, int year, int month, int day) {
-        a.findViewById(R.id.Edt_Search).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private static Activity click(Activity a, View rowView, int id) throws Exception {
@@ -174,7 +151,7 @@ public class DirectorDealerTest extends AppTestBase {
         assertFalse(rows(orders).contains("1001") || rows(orders).contains("1007"));
         orders.findViewById(R.id.Txt_totalorder).performClick();
 
-        pickDate(orders, 2025, 0, 20);
+        DirectorTest.pickDate(orders, R.id.Edt_Search, 2025, 0, 20);
         assertEquals("20-01-2025", ((EditText) orders.findViewById(R.id.Edt_Search)).getText().toString());
         assertEquals(1, count(orders));
         assertTrue(rows(orders), rows(orders).contains("1002 ") && rows(orders).contains("Patil Agro Agencies"));
@@ -192,7 +169,7 @@ public class DirectorDealerTest extends AppTestBase {
         assertTrue(waitUntil(() -> rows(payments).contains("505")));
         assertTrue(rows(payments).contains("501"));
 
-        pickDate(payments, 2025, 0, 18);
+        DirectorTest.pickDate(payments, R.id.Edt_Search, 2025, 0, 18);
         assertEquals(1, count(payments));
         String shown = rows(payments);
         assertTrue(shown, shown.contains("502 ") && shown.contains("cheque") && shown.contains("Shree Krishi Kendra"));
@@ -209,7 +186,7 @@ public class DirectorDealerTest extends AppTestBase {
         assertTrue(waitUntil(() -> rows(payments).contains("505")));
         assertTrue(screenText(payments).contains("Total Payment: "));
 
-        pickDate(payments, 2025, 0, 15);
+        DirectorTest.pickDate(payments, R.id.Edt_Search, 2025, 0, 15);
         assertEquals(1, count(payments));
         String shown = rows(payments);
         assertTrue(shown, shown.contains("503 ") && shown.contains("Jadhav Fertilizers") && shown.contains("Suresh Jadhav"));

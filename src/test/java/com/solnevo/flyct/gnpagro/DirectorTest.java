@@ -67,7 +67,7 @@ public class DirectorTest extends AppTestBase {
         return rows(list(a));
     }
 
-    private static void collect(View view, StringBuilder text) {
+    static void collect(View view, StringBuilder text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             text.append(((TextView) view).getText()).append(' ');
         }
